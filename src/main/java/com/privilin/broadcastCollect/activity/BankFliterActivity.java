@@ -103,6 +103,10 @@ public class BankFliterActivity extends BaseActivity {
     LinearLayout llBianqiantime;
     @BindView(R.id.zhuanti_parent_layout)
     LinearLayout zhuantiParentLayout;
+    @BindView(R.id.tv_date)
+    TextView tvDate;
+    @BindView(R.id.ll_time)
+    LinearLayout llTime;
     ArrayList<DateSelect.TxtKey> date1;
     ArrayList<DateSelect.TxtKey> date2;
     ArrayList<DateSelect.TxtKey> date3;

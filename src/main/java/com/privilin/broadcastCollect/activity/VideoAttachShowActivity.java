@@ -156,7 +156,7 @@ public class VideoAttachShowActivity extends BaseActivity {
                 e.printStackTrace();
             } finally {
                 // Always releases the native retriever, on both success and error.
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
             }
             return datas;
         }
@@ -197,7 +197,7 @@ public class VideoAttachShowActivity extends BaseActivity {
                 // release itself may throw on some devices, and that is ignored so a null bitmap
                 // is returned rather than a crash.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
             }
         }
 
@@ -251,7 +251,7 @@ public class VideoAttachShowActivity extends BaseActivity {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
         return bitmap;
     }

@@ -188,7 +188,7 @@ public class AttachesShowGvAdapter extends BaseAdapter {
                 e.printStackTrace();
             } finally {
                 // The retriever is released on every path, including after a failed fetch.
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
             }
             return s;
         }

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Header and load-more adapter for reordering topics; rows only show the title.
  */
-public class TopicListSortAdapter extends BaseLoadMoreHeaderAdapter {
+public class TopicListSortAdapter extends BaseLoadMoreHeaderAdapter<TopicList> {
 
     OnSaveClickListener onSaveClickListener;
 

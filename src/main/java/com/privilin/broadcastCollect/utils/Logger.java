@@ -1,0 +1,17 @@
+package com.privilin.broadcastCollect.utils;
+
+import android.util.Log;
+
+/**
+ * Log lines of the push receiver.
+ */
+public class Logger {
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}
