@@ -12,12 +12,15 @@ import android.widget.EditText;
 import com.privilin.broadcastCollect.user.ui.LoginActivity;
 import com.privilin.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,8 +41,12 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void resetServer() {
+    public void resetServer() throws Exception {
         server.reset();
+        // ButterKnife turns taps back on with a main-looper post that an earlier test may have left unrun
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper (where OkHttp answers land) until the condition holds. */

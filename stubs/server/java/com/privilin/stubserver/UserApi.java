@@ -97,8 +97,8 @@ public class UserApi {
     static JSONObject storeFile(Req r, String fileName, byte[] bytes) {
         String id = r.store.newId();
         r.store.files.put(id, bytes);
-        JSONObject a = Json.obj("attachId", id, "fileName", fileName,
-                "playPath", "http://" + r.headers.get("host") + "/files/" + id + "/" + fileName,
+        String url = "http://" + r.headers.get("host") + "/files/" + id + "/" + fileName;
+        JSONObject a = Json.obj("attachId", id, "fileName", fileName, "playPath", url, "upLoadFilePath", url,
                 "fileSizeText", bytes.length / 1024 + "KB", "fileType", fileType(fileName),
                 "userId", r.userId());
         r.store.list("attachments").add(a);

@@ -501,7 +501,7 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
             btnMap.put(beizhu.getText().toString(), R.drawable.beizhu);
         }
         // 删除
-        if (getBtnPermisson(17) && qType != 2 && qType != 4) {
+        if (getBtnPermisson(17) && qType != 2) {
             MainActivity.setTextDrawable(this, shanchu, R.drawable.btdshanchu);
             btnList.add(shanchu);
             btnMap.put(shanchu.getText().toString(), R.drawable.btdshanchu);
@@ -751,7 +751,7 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
         bodyParams.put("createDate", time);
         bodyParams.put("preshowTime", timedata);
         OKNetRequestUtil.putFormRequest(
-                UrlConfig.newspreshowsbanktime() + topicId, bodyParams,
+                UrlConfig.newspreshowsbanktime() + topicdetails.getPreshowId(), bodyParams,
                 headParams, new DataCallBack() {
 
                     @Override
@@ -966,7 +966,7 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
         if (TextUtils.isEmpty(isApproved)) {
             checkBtnTv.setVisibility(View.GONE);
         } else {
-            checkBtnTv.setVisibility(View.GONE);
+            checkBtnTv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3506,10 +3506,9 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
                         if (json.getError().getCode().equals("200")) {
                             personList.clear();
                             personList.addAll(json.getResult());
-                            // The first person's name is shown, but currentPerson is not set here,
-                            // so confirming still needs a tap in the list or the earlier
-                            // preselection.
+                            // The first person is shown and chosen.
                             personTv.setText(personList.get(0).getName());
+                            currentPerson = personList.get(0);
                         }
                     }
 

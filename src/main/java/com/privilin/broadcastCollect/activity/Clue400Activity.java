@@ -122,7 +122,7 @@ public class Clue400Activity extends BaseActivity implements View.OnClickListene
                 // A new topic starts with state "0" and carries the clue's title and content.
                 topic.setState("0");
                 Intent intent = new Intent(this, TopicCreateActivity.class);
-                intent.putExtra("topic", topic);
+                intent.putExtra("clueTopic", topic);
                 startActivity(intent);
                 break;
             // The toWG and toFB buttons land here and only show a placeholder message.

@@ -426,7 +426,7 @@ public class EditMeetingZoneActivity extends BaseActivity {
         File file = new File(param);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // Android7.0之后获取uri要用contentProvider
-            uri = Uri.parse("content://com.privilin.broadcastCollect.fileprovider/doc_root/yuncaibian/doc/" + file.getName());
+            uri = Uri.parse("content://com.privilin.broadcastCollect.fileProvider/doc_root/yuncaibian/doc/" + file.getName());
         } else {
             uri = Uri.fromFile(new File(param));
         }

@@ -778,7 +778,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void requestSuccess(String result) throws Exception {
 				bankColumnDatas = JSONUtils.fromJson(result,BankColumnDatas.class);
-				if(bankColumnDatas.getError().getCode().equals("0")){
+				if(bankColumnDatas.isSuccess()){
 					setDepData();
 				}
 			}
@@ -1759,6 +1759,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 		// For draft links, the task fields are filled from the loaded manuscript so later requests
 		// and collection state have the values they need.
 		if(draft_link!=null && draft_link.equals("draft_link_sign")){
+			//MEND manuscriptTask.setEmpTaskId(m.getManuId());
 			manuscriptTask.setAlbumName(m.getAlbumName());
 			manuscriptTask.setTypeName(m.getTypeName());
 			manuscriptTask.setFlowState(m.getState()+"");

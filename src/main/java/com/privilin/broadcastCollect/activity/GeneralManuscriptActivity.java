@@ -82,6 +82,8 @@ public class GeneralManuscriptActivity extends BaseActivity implements View.OnCl
     // values before sending them.
     gmFilter.setStartTime(getYesterday());
     gmFilter.setEndTime(ConstantConfig.TOPIC_CREATE_FORMAT.format(new Date()));
+    gmFilter.setGmTypeid("-1");
+    gmFilter.setGmCheckState("-1");
 
 
   }
@@ -161,8 +163,8 @@ public class GeneralManuscriptActivity extends BaseActivity implements View.OnCl
         }
         //及时改变搜索关键字
         gmFilter.setTitle(String.valueOf(searchText.getText()));
-        // Every text change sends a request. pageNumber and loadMore are not reset here, so the
-        // request uses whatever page state is current.
+        pageNumber = 1;
+        loadMore = false;
         getDatas();
       }
     });
@@ -188,7 +190,7 @@ public class GeneralManuscriptActivity extends BaseActivity implements View.OnCl
     //加载条件
     params.put("startTime", TextUtils.isEmpty(gmFilter.getStartTime()) ? "" : gmFilter.getStartTime() + " 00:00:00");
     params.put("endTime", TextUtils.isEmpty(gmFilter.getEndTime()) ? "" : gmFilter.getEndTime() + " 23:59:59");
-    params.put("storyClass", "");
+    params.put("storyClass", gmFilter.getGmTypeid());
     params.put("title", gmFilter.getTitle());
     params.put("processChannelId", "");
     params.put("initiatorDeptId", "");

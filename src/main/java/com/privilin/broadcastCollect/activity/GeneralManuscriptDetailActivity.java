@@ -166,8 +166,8 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
      */
     private TrialManuscript trialManuscript;
     /**
-     * Assigned when the edit tab is pressed, and it is the object that toProgressGMAct forwards to
-     * ProcessGaoActivity.
+     * Built from the loaded detail when the edit tab or the operation record is opened; it is the
+     * object that toProgressGMAct forwards to ProcessGaoActivity.
      */
     private ManuscriptTask manuscriptTask;
     /**
@@ -957,6 +957,9 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
      * Opens the operation-record screen with manuscriptTask as its "task" extra.
      */
     private void toProgressGMAct() {
+        manuscriptTask = new ManuscriptTask();
+        manuscriptTask.setEmpTaskId(m_Manuscript.getManuId());
+        manuscriptTask.setFlowState(m_Manuscript.getState());
         Intent intent = new Intent(this, ProcessGaoActivity.class);
         intent.putExtra("task", manuscriptTask);
         startActivity(intent);

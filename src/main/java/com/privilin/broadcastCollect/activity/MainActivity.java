@@ -41,6 +41,7 @@ import com.privilin.broadcastCollect.fragment.ClueFragment;
 import com.privilin.broadcastCollect.fragment.DiFangBankFragment;
 import com.privilin.broadcastCollect.fragment.GaokuFragment;
 import com.privilin.broadcastCollect.fragment.WorkFragment;
+import com.privilin.broadcastCollect.push.PushCenter;
 import com.privilin.broadcastCollect.topic.ui.TopicCreateActivity;
 import com.privilin.broadcastCollect.usercenter.UserCenterFragment;
 import com.privilin.broadcastCollect.utils.SpUtil;
@@ -351,6 +352,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Unless the user centre's switch turned push off, push runs with the user bound as its alias.
+        if ((boolean) SpUtil.get(this, "push", true)) {
+            PushCenter.getInstance().OnResume(this, getUser_2().getId());
+        }
     }
 
     @Override

@@ -2547,6 +2547,7 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
                 Integer status = (Integer) ret.get("code");
                 if (status == 200) {
                     showMsg("提交成功");
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     showMsg((String) ret.get("message"));

@@ -220,15 +220,15 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
         Map<String, String> params = new HashMap<>();
         // messageId "-1" together with the user id means all of this user's messages. On success
-        // the current page is reloaded. On failure nothing is shown to the user.
+        // the list is reloaded. On failure nothing is shown to the user.
         params.put("messageId", "-1");
         params.put("userId", getUser_2().getId());
         OKNetRequestUtil.postFormRequest(UrlConfig.readMyMessageCenterMessage(), params, headers, new OKNetRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
                 System.out.println("-----------------readMyMessageCenterMessage:" + result);
-                // This reloads whatever pageNum currently is. If more pages were loaded before,
-                // the reloaded page is appended to the list again rather than replacing it.
+                // Reloads from page 1, so pages loaded before are replaced, not appended again.
+                pageNum = 1;
                 getUnreadMessage();
             }
 

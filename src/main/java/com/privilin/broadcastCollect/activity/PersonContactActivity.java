@@ -91,7 +91,8 @@ public class PersonContactActivity extends BaseActivity {
                 if (contacts.getCode()==200){
                     // Only code 200 updates the list. Other codes and network failures leave the
                     // current contents unchanged.
-                    adapter.setDatas(contacts.getData(),personContacts);
+                    adapter.setDatas(contacts.getData(), new ArrayList<>(personContacts));
+                    personContacts = adapter.getSelectedPer(); // later reloads keep the picks made here
 
                 }
 

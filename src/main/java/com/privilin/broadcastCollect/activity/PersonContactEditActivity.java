@@ -106,7 +106,7 @@ public class PersonContactEditActivity extends BaseActivity {
         Map<String, String> header = new HashMap<>();
         header.put("accessToken", getUserToken());
 
-        OKNetRequestUtil.postFormRequest(UrlConfig.contact() + "/default/" + personContact.getContactId(),
+        OKNetRequestUtil.postFormRequest(UrlConfig.contact() + "default/" + personContact.getContactId(),
                 null, header , new OKNetRequestUtil.DataCallBack() {
                     @Override
                     public void requestSuccess(String result) throws Exception {
@@ -127,7 +127,7 @@ public class PersonContactEditActivity extends BaseActivity {
     }
     /**
      * One endpoint serves both modes. A new contact posts to the base contact URL, and an edit
-     * appends "/" plus the contact id. defaultFlag is sent as "1" or "0" from the switch.
+     * appends the contact id. defaultFlag is sent as "1" or "0" from the switch.
      */
     public void commitPersonContact() {
 
@@ -145,7 +145,7 @@ public class PersonContactEditActivity extends BaseActivity {
         }
         url = UrlConfig.contact();
         if (showEdit) {
-            url += "/" + personContact.getContactId();
+            url += personContact.getContactId();
         }
 
         OKNetRequestUtil.postFormRequest(url, param, header, new OKNetRequestUtil.DataCallBack() {
@@ -177,7 +177,7 @@ public class PersonContactEditActivity extends BaseActivity {
         Map<String, String> header = new HashMap<>();
         header.put("accessToken", getUserToken());
 
-        OKNetRequestUtil.deleteFormRequest(UrlConfig.contact() + "/" + personContact.getContactId(),
+        OKNetRequestUtil.deleteFormRequest(UrlConfig.contact() + personContact.getContactId(),
                 null, header , new OKNetRequestUtil.DataCallBack() {
                     @Override
                     public void requestSuccess(String result) throws Exception {

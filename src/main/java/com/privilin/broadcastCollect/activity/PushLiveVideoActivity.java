@@ -219,9 +219,7 @@ public class PushLiveVideoActivity extends FragmentActivity implements View.OnCl
         liveTitleTv = (TextView) findViewById(R.id.live_title_tv);
         tv_live_timer = findViewById(R.id.tv_live_timer);
         if (!TextUtils.isEmpty(title)) {
-            // The shortened value is returned but discarded, so the label shows the full title.
-            filterTitle(title);
-            liveTitleTv.setText(title);
+            liveTitleTv.setText(filterTitle(title));
         }
         //开启闪光灯设置
         switchLightRl = (RelativeLayout) findViewById(R.id.switch_light_rl);

@@ -21,11 +21,11 @@ import androidx.core.content.FileProvider;
 import com.privilin.broadcastCollect.App;
 import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.activity.BaseActivity;
-import com.privilin.broadcastCollect.activity.PictureShowActivity;
-import com.privilin.broadcastCollect.activity.VideoShowActivity;
+import com.privilin.broadcastCollect.activity.VideoAttachShowActivity;
 import com.privilin.broadcastCollect.attach.Attach;
 import com.privilin.broadcastCollect.config.UrlConfig;
 import com.privilin.broadcastCollect.menuscript.entry.Manuscript;
+import com.privilin.broadcastCollect.menuscript.ui.PhotoPriviewActivity;
 import com.privilin.broadcastCollect.service.RadioManger;
 import com.privilin.broadcastCollect.service.RadioService;
 import com.privilin.broadcastCollect.utils.FileUtil;
@@ -206,18 +206,21 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
                 // change in the other and in the share MIME check too.
                 String picandvedio = attach.getPlayPath().toLowerCase();
                 if (picandvedio.matches("http[s]?\\://[\\s|\\S]+?\\.((?:jpg)|(?:jpeg)|(?:png)|(?:bmp)|(?:gif))[\\S]*")) {
-                    Intent intent = new Intent(context, PictureShowActivity.class);
+                    Intent intent = new Intent(context, PhotoPriviewActivity.class);
                     intent.putExtra("photopath", attach.getPlayPath());
                     intent.putExtra("name", attach.getFileName().toString());
 
                     //加三个参数
                     intent.putExtra("attachId", attach.getAttachId());
-                    intent.putExtra("fromact", "GaokuDetailActivityPic");
+                    intent.putExtra("fromAct", "GaokuDetailActivityPic");
                     intent.putExtra("attach", m_Manuscript);
                     context.startActivity(intent);
                 } else if (picandvedio.matches("http[s]?\\://[\\s|\\S]+?\\.((?:mov)|(?:mp4)|(?:avi)|(?:rmvb)|(?:m4v)|(?:flv)|(?:3gp))[\\S]*")) {
-                    Intent intent = new Intent(context, VideoShowActivity.class);
+                    Intent intent = new Intent(context, VideoAttachShowActivity.class);
                     intent.putExtra("path", attach.getPlayPath());
+                    intent.putExtra("name", attach.getFileName());
+                    intent.putExtra("title", attach.getFileName());
+                    intent.putExtra("attachId", attach.getAttachId());
                     context.startActivity(intent);
                 } else if (picandvedio.matches("http[s]?\\://[\\s|\\S]+?\\.((?:mp3)|(?:wav)|(?:aac)|(?:m4a)|(?:amr))[\\S]*")) {
                     // With notplayRadio set, tapping an audio name does nothing, because the

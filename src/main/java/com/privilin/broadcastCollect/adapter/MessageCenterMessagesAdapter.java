@@ -1,6 +1,7 @@
 package com.privilin.broadcastCollect.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.broadcastCollect.R;
+import com.privilin.broadcastCollect.activity.MessageDetailActivity;
 import com.privilin.broadcastCollect.bean.MessageCenterBean;
 
 import java.util.List;
@@ -39,6 +41,13 @@ public class MessageCenterMessagesAdapter extends RecyclerView.Adapter<MessageCe
         // reached with a null list.
         holder.tv_mess_time.setText(datas.get(position).getCreateTime());
         holder.tv_mess_content.setText(datas.get(position).getContent());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.startActivity(new Intent(mContext, MessageDetailActivity.class).putExtra("from",
+                        MessageDetailActivity.FROM_MES_LIST).putExtra("content", datas.get(position).getContent()));
+            }
+        });
     }
 
     @Override

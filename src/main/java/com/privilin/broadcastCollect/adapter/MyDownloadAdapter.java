@@ -114,11 +114,10 @@ public class MyDownloadAdapter extends BaseAdapter {
                 String sPath = pathNames.get(position);
                 attach.setUpLoadFilePath(sPath);
 
-                String fileSpath = attach.getUpLoadFilePath().toLowerCase();
+                String fileSpath = attach.getUpLoadFilePath();
                 String fileExtesion = getExtensionFromFilename(fileSpath);
                 // Only these extensions open in an outside app; everything else opens in
-                // AttachShowActivity. The lower-cased path is also the one passed on as the file
-                // to open.
+                // AttachShowActivity.
                 if (fileExtesion.equalsIgnoreCase("doc")
                         || fileExtesion.equalsIgnoreCase("docx")
                         || fileExtesion.equalsIgnoreCase("excel")
@@ -133,7 +132,7 @@ public class MyDownloadAdapter extends BaseAdapter {
                         type = "application/vnd.ms-excel";
                     }
                     if (fileExtesion.equalsIgnoreCase("pdf")) {
-                        type = "application/vnd.ms-powerpoint";
+                        type = "application/pdf";
                     }
                     // If no installed app handles the intent, startActivity throws
                     // ActivityNotFoundException.

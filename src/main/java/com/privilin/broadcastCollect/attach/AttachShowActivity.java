@@ -72,16 +72,14 @@ public class AttachShowActivity extends BaseActivity {
 	 }
  }
 	/**
-	 * The path is lowercased before use, so on a case-sensitive file system a file named with
-	 * capitals is looked up under a different name. Null attachment or path shows nothing, not
-	 * even the can't-show text.
+	 * Null attachment or path shows nothing, not even the can't-show text.
 	 */
 	private void showAttach(Attach att){
 		// 目前只支持语音 ,视频,图片,word
 		if(att==null|| att.getUpLoadFilePath()==null){
 			return;
 		}
-		String filePath=att.getUpLoadFilePath().toLowerCase();
+		String filePath=att.getUpLoadFilePath();
 		String suffix=getExtensionFromFilename(filePath);
 
 		// Audio goes through the same video player as video files.
@@ -89,7 +87,7 @@ public class AttachShowActivity extends BaseActivity {
 		{
 			showVideo(filePath);
 		}else if(suffix.equalsIgnoreCase("mov")||suffix.equalsIgnoreCase("mp4")||suffix.equalsIgnoreCase("m4v")||suffix.equalsIgnoreCase("flv")
-				||suffix.equalsIgnoreCase("3pg")){
+				||suffix.equalsIgnoreCase("3gp")){
 			showVideo(filePath);
 		}else if(suffix.equalsIgnoreCase("jpg")||suffix.equalsIgnoreCase("jpeg")||suffix.equalsIgnoreCase("png")||suffix.equalsIgnoreCase("bmp")){
 			showPic(filePath);

@@ -1,8 +1,10 @@
 package com.privilin.broadcastCollect.bean;
 
+import com.privilin.broadcastCollect.clue.entry.Clue;
+
 import java.io.Serializable;
 
-public class Clue400Bean  implements Serializable{
+public class Clue400Bean  extends Clue implements Serializable{
 
     String createdtime;//"createdtime":"2016-07-14 17:10:35"
     String consultctx; //消息体内容
@@ -86,5 +88,31 @@ public class Clue400Bean  implements Serializable{
 
     public void setConsultctx(String consultctx) {
         this.consultctx = consultctx;
+    }
+
+    // The Clue that Clue400Activity shows: a call's title, time, caller, number and content.
+    @Override
+    public String getTitle() {
+        return bakdata1;
+    }
+
+    @Override
+    public String getDate() {
+        return createdtime;
+    }
+
+    @Override
+    public String getProviderUser() {
+        return customname;
+    }
+
+    @Override
+    public String getProviderTel() {
+        return linktel1;
+    }
+
+    @Override
+    public String getContent() {
+        return consultctx;
     }
 }

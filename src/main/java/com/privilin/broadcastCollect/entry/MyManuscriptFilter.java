@@ -9,8 +9,9 @@ public class MyManuscriptFilter implements Serializable {
 
     private String classId;
     private String className;
-    private String styleId;
-    private String recordStateId;
+    /** "-1" (both kinds, both recording states) until the filter screen picks one: it reads them as set. */
+    private String styleId = "-1";
+    private String recordStateId = "-1";
     private String title;
     private String startTime;
     private String endTime;

@@ -759,6 +759,12 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
                 break;
             }
 
+            case R.id.shen_id: {
+                // 批量审批: the day's opinions, then approve (or reply) in the dialog
+                setmLeaderManyCheckTvState();
+                approveDialog.show();
+                break;
+            }
             case R.id.time_sort: {
                 // Sort role 1 gets the column sort dialog, role 2 the category/album sort dialog;
                 // other roles get neither.
@@ -1108,8 +1114,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
                 if (leaderMessJson.isSuccess()) {
                     if (leaderMessJson.getResult().size() > 0) {
                         layout.setVisibility(View.VISIBLE);
-                        // New results are appended without clearing, so repeated calls can repeat
-                        // entries.
+                        approveDates.clear();
                         approveDates.addAll(leaderMessJson.getResult());
                         approveAdapter.notifyDataSetChanged();
                     } else {

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.activity.BaseActivity;
+import com.privilin.broadcastCollect.activity.Clue400Activity;
 import com.privilin.broadcastCollect.activity.ClueDetailActivity;
 import com.privilin.broadcastCollect.activity.ClueFliterActivity;
 import com.privilin.broadcastCollect.activity.ClueXinhuaActivity;
@@ -282,7 +283,9 @@ public class ClueFragment extends BaseFragment {
         clueFragment400RecAdapter.setOnItemClickListener(new BaseLoadMoreHeaderAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
-
+                Intent intent = new Intent(mContext, Clue400Activity.class);
+                intent.putExtra("data", clue400datas.get(position));
+                startActivity(intent);
             }
         });
 

@@ -27,7 +27,7 @@ public class DiFangBankFragment_ViewBinding implements Unbinder {
    * The bound clickable views are kept so unbind() can detach their listeners.
    */
   private View shaiXuanIdClick;
-  private View iv_deletetextClick;
+  private View btSearchClick;
 
   public DiFangBankFragment_ViewBinding(final DiFangBankFragment target, View source) {
     this.target = target;
@@ -51,19 +51,19 @@ public class DiFangBankFragment_ViewBinding implements Unbinder {
     target.ivWriterlist = Utils.findRequiredViewAsType(source, R.id.iv_writerlist, "field 'ivWriterlist'", ImageView.class);
     target.mainOptionClue = Utils.findRequiredViewAsType(source, R.id.main_option_clue, "field 'mainOptionClue'", TextView.class);
     target.searchText = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchText'", EditText.class);
-    // The delete-text icon and the filter icon both go to the same onViewClicked, which must tell
+    target.iv_deletetext = Utils.findRequiredViewAsType(source, R.id.iv_deletetext, "field 'iv_deletetext'", ImageView.class);
+    target.searchRl = Utils.findRequiredViewAsType(source, R.id.search_rl, "field 'searchRl'", RelativeLayout.class);
+    // The search button and the filter icon both go to the same onViewClicked, which must tell
     // them apart by the view id.
-    view = Utils.findRequiredView(source, R.id.iv_deletetext, "field 'iv_deletetext' and method 'onViewClicked'");
-    target.iv_deletetext = Utils.castView(view, R.id.iv_deletetext, "field 'iv_deletetext'", ImageView.class);
-    iv_deletetextClick = view;
+    view = Utils.findRequiredView(source, R.id.bt_search, "field 'btSearch' and method 'onViewClicked'");
+    target.btSearch = Utils.castView(view, R.id.bt_search, "field 'btSearch'", Button.class);
+    btSearchClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.searchRl = Utils.findRequiredViewAsType(source, R.id.search_rl, "field 'searchRl'", RelativeLayout.class);
-    target.btSearch = Utils.findRequiredViewAsType(source, R.id.bt_search, "field 'btSearch'", Button.class);
     target.rlSearch = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rlSearch'", RelativeLayout.class);
     target.pullListView = Utils.findRequiredViewAsType(source, R.id.pullListView, "field 'pullListView'", PullListView.class);
     target.loadView = Utils.findRequiredViewAsType(source, R.id.progressBar1, "field 'loadView'", ProgressBar.class);
@@ -95,7 +95,7 @@ public class DiFangBankFragment_ViewBinding implements Unbinder {
     // been unbound.
     shaiXuanIdClick.setOnClickListener(null);
     shaiXuanIdClick = null;
-    iv_deletetextClick.setOnClickListener(null);
-    iv_deletetextClick = null;
+    btSearchClick.setOnClickListener(null);
+    btSearchClick = null;
   }
 }

@@ -326,6 +326,8 @@ public class GaokuFragment extends BaseFragment implements View.OnClickListener,
      */
     private void searchKeyWord(String key) {
         filter.setTitle(key);
+        state = 2;
+        pageNum = 1;
         setModel();
     }
 

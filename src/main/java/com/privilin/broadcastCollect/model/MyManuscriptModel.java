@@ -103,9 +103,10 @@ public class MyManuscriptModel extends PageModel<MyManuscript> {
 						tempPage.setPreMaxId("1");
 						result.setResult(null);
 					} else{
-						// Count covers rows already held plus this page. For example, 20 held, 20
-						// new and a total of 45 gives 40, so hasNext is true.
-						int count = MyManuscriptModel.this.getCount() + (list == null? 0 : list.size());
+						// Count covers rows already held plus this page (a refresh replaces the held
+						// rows). For example, 20 held, 20 new and a total of 45 gives 40, so hasNext is
+						// true.
+						int count = (headerRequest ? 0 : MyManuscriptModel.this.getCount()) + (list == null? 0 : list.size());
 						tempPage.setHasNext(totalnum > count);
 						result.setResult(list);
 						tempPage.setCurrentPage(page.getCurrentPage() + 1);

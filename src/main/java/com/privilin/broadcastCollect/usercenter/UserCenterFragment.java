@@ -136,7 +136,7 @@ public class UserCenterFragment extends BaseFragment {
     String photoStr = "";
     File file;
 
-    private final int GET_PERMISSION_REQUEST = 1;
+    private final int GET_PERMISSION_REQUEST = 2;
     private final int REQ_PERSSION = 1;
     private static final int USER_WRITE_EXTERNAL_STORAGE = 1;
     private OssInfo ossInfo;
@@ -464,10 +464,8 @@ public class UserCenterFragment extends BaseFragment {
                     PackageManager.PERMISSION_GRANTED) {
                 startCarmera();
             } else {
-                // This asks for both permissions at once, through the Activity, with
-                // GET_PERMISSION_REQUEST. That code is also 1, so any result reaching this
-                // Fragment's handler is treated as the storage case.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, GET_PERMISSION_REQUEST);
+                // Asks for both permissions at once; onRequestPermissionsResult starts the camera.
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, GET_PERMISSION_REQUEST);
             }
         } else {
             startCarmera();
@@ -484,12 +482,12 @@ public class UserCenterFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //如果是7.0android，使用 FileProvider 获取Uri
             Uri photoUri = FileProvider.getUriForFile(mContext, "com.privilin.broadcastCollect.fileProvider", file);
-            photoStr = file.getAbsolutePath();
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
         }
+        photoStr = file.getAbsolutePath();
         // The Activity starts this request, so the Activity has to pass its onActivityResult on
         // for code 8 to arrive here. The same applies to codes 3 and 14.
         getActivity().startActivityForResult(intent, 8);
@@ -553,6 +551,12 @@ public class UserCenterFragment extends BaseFragment {
                 } else {
                     System.out.println("==================没有定位权限");
                     // 未授权时只做提示，不打开相册
+                }
+                break;
+            case GET_PERMISSION_REQUEST:
+                if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    startCarmera();
                 }
                 break;
         }

@@ -94,7 +94,7 @@ public class FileUtils {
 
     /** Downloaded documents; the name of a document is its title. */
     public static String getDocSaveSdcardPath() {
-        return dir("download/doc");
+        return dir("doc");
     }
 
     /** Downloaded recordings of my live broadcasts. */

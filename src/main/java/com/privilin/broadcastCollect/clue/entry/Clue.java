@@ -3,7 +3,8 @@ package com.privilin.broadcastCollect.clue.entry;
 import java.io.Serializable;
 
 /**
- * A 400-hotline clue shown by Clue400Activity.
+ * A 400-hotline clue shown by Clue400Activity. A row of the 400 list (bean.Clue400Bean) is one: id and type
+ * come with the row, the other getters answer from the row's own fields.
  */
 public class Clue implements Serializable {
 

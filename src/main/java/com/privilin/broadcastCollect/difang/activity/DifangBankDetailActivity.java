@@ -31,6 +31,7 @@ import com.privilin.broadcastCollect.activity.BaseActivity;
 import com.privilin.broadcastCollect.activity.GaokuDetailActivity;
 import com.privilin.broadcastCollect.activity.MainActivity;
 import com.privilin.broadcastCollect.adapter.BankLinkListAdapter;
+import com.privilin.broadcastCollect.adapter.SubmitCheckChannelAdapter;
 import com.privilin.broadcastCollect.adapter.SubmitCheckDepartmentAdapter;
 import com.privilin.broadcastCollect.adapter.SubmitCheckPersonAdapter;
 import com.privilin.broadcastCollect.bean.BankLinkListBean;
@@ -116,7 +117,7 @@ public class DifangBankDetailActivity extends BaseActivity {
     private Department currentDepartment;
     private ColumnUser1 currentPerson;
     private Dialog sendSubmitfenpaiDialog;
-    private PopupWindow departmentPw, personPw;
+    private PopupWindow channelPw, departmentPw, personPw;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -347,6 +348,9 @@ public class DifangBankDetailActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.submit_check_channel_tv:
+                    showAllChannel();
+                    break;
                 // With no departments loaded, a tap re-requests them for the current channel
                 // instead of opening the picker. This uses currentChannel, which is set only when
                 // channels were available.
@@ -460,6 +464,32 @@ public class DifangBankDetailActivity extends BaseActivity {
                 currentPerson = user;
             }
         }
+    }
+
+    /*选择频道*/
+    protected void showAllChannel() {
+        if (channelPw == null) {
+            channelPw = new PopupWindow(this);
+            View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_submit_check_channel, null);
+            channelPw.setBackgroundDrawable(null);
+            channelPw.setContentView(contentView);
+            channelPw.setWidth(channelTv.getWidth());
+            channelPw.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            ListView listView = (ListView) contentView.findViewById(R.id.channels);
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    currentChannel = channelList.get(position);
+                    channelTv.setText(currentChannel.getChanneName());
+                    channelPw.dismiss();
+                    // The channel's departments replace the old ones; setDepartmentList then asks for persons.
+                    departmentList.clear();
+                    presenter.queryDepartmentByChannelId(DifangBankDetailActivity.this, getUserToken(), currentChannel.getChanneId());
+                }
+            });
+            listView.setAdapter(new SubmitCheckChannelAdapter(this, channelList));
+        }
+        channelPw.showAsDropDown(channelTv);
     }
 
     /*选择部门*/

@@ -26,7 +26,7 @@ public class DifangBankDetailActivity_ViewBinding implements Unbinder {
    */
   private View topBtBackView;
 
-  private View topTvBankEditView;
+  private View tvCopyView;
 
   private View tvPassView;
 
@@ -68,15 +68,7 @@ public class DifangBankDetailActivity_ViewBinding implements Unbinder {
     });
     // The title is not clickable, so it has no listener and no saved view reference.
     target.topTvTitle = Utils.findRequiredViewAsType(source, R.id.top_tv_title, "field 'topTvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.top_tv_bank_edit, "field 'topTvBankEdit' and method 'onViewClicked'");
-    target.topTvBankEdit = Utils.castView(view, R.id.top_tv_bank_edit, "field 'topTvBankEdit'", TextView.class);
-    topTvBankEditView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
+    target.topTvBankEdit = Utils.findRequiredViewAsType(source, R.id.top_tv_bank_edit, "field 'topTvBankEdit'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_pass, "field 'tvPass' and method 'onViewClicked'");
     target.tvPass = Utils.castView(view, R.id.tv_pass, "field 'tvPass'", TextView.class);
     tvPassView = view;
@@ -122,8 +114,8 @@ public class DifangBankDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // The remaining views are only bound, not clicked, so unbind nulls them without touching any
-    // listener.
+    // The remaining views other than tv_copy are only bound, not clicked, so unbind nulls them
+    // without touching any listener.
     target.bottomBtn = Utils.findRequiredViewAsType(source, R.id.bottom_btn, "field 'bottomBtn'", LinearLayout.class);
     target.tabRgMenu = Utils.findRequiredViewAsType(source, R.id.tab_rg_menu, "field 'tabRgMenu'", RelativeLayout.class);
     target.docTitle = Utils.findRequiredViewAsType(source, R.id.doc_title, "field 'docTitle'", TextView.class);
@@ -137,7 +129,15 @@ public class DifangBankDetailActivity_ViewBinding implements Unbinder {
     target.tv_person_contact_copy = Utils.findRequiredViewAsType(source, R.id.tv_person_contact_copy, "field 'tv_person_contact_copy'", TextView.class);
     target.ll_person_contact = Utils.findRequiredViewAsType(source, R.id.ll_person_contact, "field 'll_person_contact'", LinearLayout.class);
     target.docNote = Utils.findRequiredViewAsType(source, R.id.doc_note, "field 'docNote'", TextView.class);
-    target.tvCopy = Utils.findRequiredViewAsType(source, R.id.tv_copy, "field 'tvCopy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_copy, "field 'tvCopy' and method 'onViewClicked'");
+    target.tvCopy = Utils.castView(view, R.id.tv_copy, "field 'tvCopy'", TextView.class);
+    tvCopyView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.llNote = Utils.findRequiredViewAsType(source, R.id.ll_note, "field 'llNote'", LinearLayout.class);
     target.webContent = Utils.findRequiredViewAsType(source, R.id.webContent, "field 'webContent'", WebView.class);
     target.bottomBtnShenhe = Utils.findRequiredViewAsType(source, R.id.bottom_btn_shenhe, "field 'bottomBtnShenhe'", LinearLayout.class);
@@ -185,8 +185,8 @@ public class DifangBankDetailActivity_ViewBinding implements Unbinder {
     // fields that were nulled above.
     topBtBackView.setOnClickListener(null);
     topBtBackView = null;
-    topTvBankEditView.setOnClickListener(null);
-    topTvBankEditView = null;
+    tvCopyView.setOnClickListener(null);
+    tvCopyView = null;
     tvPassView.setOnClickListener(null);
     tvPassView = null;
     tvNoPassView.setOnClickListener(null);

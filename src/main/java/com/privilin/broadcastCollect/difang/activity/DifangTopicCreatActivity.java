@@ -30,6 +30,7 @@ import com.privilin.broadcastCollect.activity.MenuSelectActivity;
 import com.privilin.broadcastCollect.activity.PersonContactActivity;
 import com.privilin.broadcastCollect.activity.WebviewActivity;
 import com.privilin.broadcastCollect.config.UrlConfig;
+import com.privilin.broadcastCollect.difang.bean.SelectUserBean;
 import com.privilin.broadcastCollect.difang.presenter.TopicCreatPresenter;
 import com.privilin.broadcastCollect.entry.PersonContact;
 import com.privilin.broadcastCollect.entry.TopicDepart;
@@ -115,6 +116,7 @@ public class DifangTopicCreatActivity extends BaseActivity {
     private static final int TYPE_SELECT_ORALBUM = 9;
     private static final int TOPIC_CHANNEL_DEPART_SELECT = 10;
     private static final int TOPIC_PERSON_CONTACT_SELECT = 11;
+    private static final int TOPIC_PERSON_SELECT = 12;
 
     private TopicCreatPresenter presenter;
 
@@ -194,7 +196,7 @@ public class DifangTopicCreatActivity extends BaseActivity {
     }
 
     @OnClick({R.id.top_bt_back, R.id.top_tv_bank_edit, R.id.whiteview,
-            R.id.rl_person, R.id.rl_style, R.id.rl_typeoralbum, R.id.rl_type, R.id.rl_depart})
+            R.id.rl_person, R.id.rl_style, R.id.rl_typeoralbum, R.id.rl_type, R.id.rl_depart, R.id.tv_select_person})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -228,6 +230,9 @@ public class DifangTopicCreatActivity extends BaseActivity {
                 Intent intent1 = new Intent(this, PersonContactActivity.class);
                 intent1.putExtra("datas", (Serializable) personContacts);
                 startActivityForResult(intent1, TOPIC_PERSON_CONTACT_SELECT);
+                break;
+            case R.id.tv_select_person:
+                startActivityForResult(new Intent(this, DifangPersonSelectActivity.class), TOPIC_PERSON_SELECT);
                 break;
             case R.id.rl_depart:
                 // Opening the picker with an empty list would give nothing to choose, so the tap
@@ -328,6 +333,7 @@ public class DifangTopicCreatActivity extends BaseActivity {
      * removes it from that same list and redraws.
      */
     public void setDepartDatas(List<TopicDepart> departDatas) {
+        if (departDatas != selectDeparts) selectDeparts.addAll(departDatas); // the presenter's default departments
 
         myFlowLayout.removeAllViews();
         for (TopicDepart t : departDatas) {
@@ -552,10 +558,18 @@ public class DifangTopicCreatActivity extends BaseActivity {
                     setDepartDatas(selectDeparts);
                     break;
                 case TOPIC_PERSON_CONTACT_SELECT:
-                    personContacts.clear();
-                    personContacts.addAll((List<PersonContact>) data.getSerializableExtra("datas"));
-                    setPersonContact(personContacts);
+                    setPersonContact((List<PersonContact>) data.getSerializableExtra("datas"));
                     break;
+                case TOPIC_PERSON_SELECT: {
+                    // The person picked from the station's address book joins the contacts.
+                    PersonContact person = new PersonContact();
+                    person.setContactName(((SelectUserBean) data.getSerializableExtra("SELECT_DEPARTMENT_PERSON")).getUserName());
+                    person.setContactPhone("");
+                    List<PersonContact> contacts = new ArrayList<>(personContacts);
+                    contacts.add(person);
+                    setPersonContact(contacts);
+                }
+                break;
                 default: {
                     break;
                 }

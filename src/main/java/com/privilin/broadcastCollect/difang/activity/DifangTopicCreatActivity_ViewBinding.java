@@ -17,7 +17,7 @@ import com.privilin.broadcastCollect.widget.MyFlowLayout;
 
 /**
  * Binds the 27 views of activity_difang_topic_creat to DifangTopicCreatActivity's fields and sends
- * the clicks of the header buttons, the content area and the five selection rows to onViewClicked.
+ * the clicks of the header buttons, the content area and the six selection rows to onViewClicked.
  */
 public class DifangTopicCreatActivity_ViewBinding implements Unbinder {
   private DifangTopicCreatActivity target;
@@ -29,6 +29,7 @@ public class DifangTopicCreatActivity_ViewBinding implements Unbinder {
   private View rlDepartView;
   private View rlTypeView;
   private View rlTypeoralbumView;
+  private View tvSelectPersonView;
 
   public DifangTopicCreatActivity_ViewBinding(DifangTopicCreatActivity target) {
     // The decor view is the search root, so binding must come after setContentView.
@@ -124,6 +125,14 @@ public class DifangTopicCreatActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_select_person, "method 'onViewClicked'");
+    tvSelectPersonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.rl_typeoralbum, "field 'rlTypeoralbum' and method 'onViewClicked'");
     target.rlTypeoralbum = Utils.castView(view, R.id.rl_typeoralbum, "field 'rlTypeoralbum'", RelativeLayout.class);
     rlTypeoralbumView = view;
@@ -176,6 +185,8 @@ public class DifangTopicCreatActivity_ViewBinding implements Unbinder {
     // by this point.
     topBtBackView.setOnClickListener(null);
     topBtBackView = null;
+    tvSelectPersonView.setOnClickListener(null);
+    tvSelectPersonView = null;
     topTvBankEditView.setOnClickListener(null);
     topTvBankEditView = null;
     whiteviewView.setOnClickListener(null);

@@ -78,7 +78,7 @@ public class AttachesPreviewActivity extends BaseActivity implements View.OnClic
             if (!attachUrl.matches("http[s]?\\://[\\s|\\S]+?\\.((?:mp3)|(?:wav)|(?:aac)|(?:m4a)|(?:amr))[\\S]*")) {
 
             } else {
-                playArtVideo();
+                playRadio();
             }
             if (!attachUrl.matches("http[s]?\\://[\\s|\\S]+?\\.((?:mov)|(?:mp4)|(?:m4v)|(?:flv)|(?:3gp))[\\S]*")) {
 
@@ -106,7 +106,7 @@ public class AttachesPreviewActivity extends BaseActivity implements View.OnClic
 
     private void playRadio() {
         photoRl.setVisibility(View.GONE);
-        videoRl.setVisibility(View.VISIBLE);
+        audioRl.setVisibility(View.VISIBLE);
         if (mvm == null) {
             mvm = new MRadioViewManger(this);
         }

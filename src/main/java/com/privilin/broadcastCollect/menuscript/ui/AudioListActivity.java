@@ -1098,6 +1098,8 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
             Intent resultIntent = new Intent();
             resultIntent.putExtra("mark", 2);
             resultIntent.putExtra("attach", attach);
+            // ManuscriptCreateNewActivity reads the list.
+            resultIntent.putExtra("attachs", new ArrayList<>(Collections.singletonList(attach)));
             setResult(RESULT_OK, resultIntent);
             finish();
         }

@@ -100,7 +100,7 @@ public class ManuTaskAdapter extends SimpleListAdapter<ManuscriptTask> {
 
         }
 
-        public void setData(final ManuscriptTask item, int position) {
+        public void setData(final ManuscriptTask item, final int position) {
             task = item;
             String user = item.getCreateUser();
             name.setText(user);
@@ -164,6 +164,14 @@ public class ManuTaskAdapter extends SimpleListAdapter<ManuscriptTask> {
             } else {
                 iv_manu_from.setVisibility(View.GONE);
             }
+            // 加入串联单
+            ll_gaoku_item_right.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    tpc = position;
+                    getColumnView().show();
+                }
+            });
             iv_manu_from.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -233,9 +241,7 @@ public class ManuTaskAdapter extends SimpleListAdapter<ManuscriptTask> {
             @Override
             public void requestSuccess(String result) throws Exception {
                 bankColumnDatas = JSONUtils.fromJson(result, BankColumnDatas.class);
-                String code = bankColumnDatas.getError().getCode();
-                // This call treats code "0" as success, while addToCLD treats "200" as success.
-                if (code.equals("0")) {
+                if (bankColumnDatas.isSuccess()) {
                     // 栏目对话框尚未创建时没有适配器
                     if (arr_adapter != null) {
                         arr_adapter.notifyDataSetChanged();

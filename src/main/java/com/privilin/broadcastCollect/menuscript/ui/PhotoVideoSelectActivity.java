@@ -1035,6 +1035,7 @@ public class PhotoVideoSelectActivity extends BaseActivity implements View.OnCli
                         }
                     }
                     adapter.notifyDataSetChanged();
+                    flushBottomSendNum();
                     break;
                 case REQ_VIDEO:
                     if (data != null) {

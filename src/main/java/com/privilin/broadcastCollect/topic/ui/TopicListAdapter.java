@@ -364,6 +364,7 @@ public class TopicListAdapter extends SimpleListAdapter<TopicList> {
                             // This assumes the result holds at least one person, because index 0
                             // is read straight after the list is filled.
                             personTv.setText(personList.get(0).getName());
+                            currentPerson = personList.get(0);
                         }
                     }
 

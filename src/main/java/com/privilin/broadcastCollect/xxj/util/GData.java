@@ -254,10 +254,13 @@ public class GData {
 			// Filter source 1 is the manuscript library and 2 is the album, matching
 			// GAOKU_STATE_TYPE_GAOKU and GAOKU_STATE_TYPE_ALBUM.
 			instatnce.doc_filter.setFilterFrom(1);
+			// "-1" is the filter screen's 全部 entry of 拟发布, which it highlights by this code.
+			instatnce.doc_filter.setPlanPublish("-1");
 			
 			// 相册筛选
 			instatnce.doc_filter_album = new DocFilter();
 			instatnce.doc_filter_album.setFilterFrom(2);
+			instatnce.doc_filter_album.setPlanPublish("-1");
 		}
 		return instatnce;
 	}

@@ -1,0 +1,152 @@
+package com.privilin.broadcastCollect.topic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.privilin.broadcastCollect.AppTestBase;
+import com.privilin.broadcastCollect.R;
+import com.privilin.broadcastCollect.activity.MainActivity;
+import com.privilin.broadcastCollect.fragment.BankFragment;
+import com.privilin.broadcastCollect.user.SignInTest;
+import com.privilin.broadcastCollect.widget.PullListView;
+import com.privilin.broadcastCollect.xxj.util.GData;
+import com.privilin.broadcastCollect.topic.ui.TopicCreateActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+
+/** Helpers of the topic tests: screens opened from the one before, picker results handed back, topics filed. */
+public abstract class TopicTestSupport extends AppTestBase {
+
+    /** ButterKnife re-enables taps with a main-looper post, which an earlier test may have left unrun. */
+    @Before
+    public void enableTaps() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @Before
+    public void freshFilters() {
+        GData.reSetInstatnce();
+        GData.TOPIC_STATE_TYPE = 2;
+    }
+
+    static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An Intent as the other screen gets it on a device: parcelled, so its extras are copies, not shared lists. */
+    static Intent copy(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent c = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return c;
+    }
+
+    /** The screen the activity started last, built from the Intent it sent. */
+    static <T extends Activity> T next(Activity from) {
+        return open(copy(shadowOf(from).getNextStartedActivity()));
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for a result. */
+    static void back(Activity caller, Activity callee) {
+        Intent result = shadowOf(callee).getResultIntent();
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), result == null ? null : copy(result));
+    }
+
+    /** Taps the row of a ListView-like picker whose adapter holds count rows (position as the adapter counts). */
+    static void clickRow(ListView list, int position, int viewId) {
+        ListAdapter a = list.getAdapter();
+        View row = a.getView(position, null, list);
+        View target = viewId == 0 ? row : row.findViewById(viewId);
+        if (viewId == 0) list.performItemClick(row, position, a.getItemId(position));
+        else target.performClick();
+    }
+
+    /** Picks a class (tab 1 of MenuSelectActivity) by its row, through the real picker screen. */
+    static void pickClass(TopicCreateActivity create, int row) {
+        create.findViewById(R.id.rl_type).performClick();
+        Activity menu = next(create);
+        ListView list = menu.findViewById(R.id.listView);
+        waitFor("classes", () -> list.getAdapter().getCount() > row);
+        clickRow(list, row, R.id.item_main);
+        back(create, menu);
+    }
+
+    /** Files a topic through the create screen (the launcher shortcut's create mode): title, class row, submit or save. */
+    static JSONObject file(String title, int classRow, boolean submit) {
+        TopicCreateActivity create = Robolectric.buildActivity(TopicCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.et_title)).setText(title);
+        pickClass(create, classRow);
+        create.findViewById(submit ? R.id.button : R.id.tv_commit_save).performClick();
+        waitFor("filed " + title, create::isFinishing);
+        return server.store.find("topics", "title", title);
+    }
+
+    static BankFragment bank(MainActivity main) {
+        return (BankFragment) SignInTest.showTab(main, R.id.tab_rb_3, 2);
+    }
+
+    static PullListView pull(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** The list's own rows, without the pull list's header and footer. */
+    static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** The titles the rows show, joined with ";". */
+    static String titles(ListView list, int titleId) {
+        StringBuilder b = new StringBuilder();
+        ListAdapter a = rows(list);
+        for (int i = 0; a != null && i < a.getCount(); i++) {
+            b.append(((TextView) a.getView(i, null, list).findViewById(titleId)).getText()).append(';');
+        }
+        return b.toString();
+    }
+
+    static void waitTitles(ListView list, int titleId, String expected) {
+        waitFor("rows " + expected, () -> titles(list, titleId).equals(expected));
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A pull down on the list: its refresh listener runs. */
+    static void pullDown(PullListView list) {
+        ((PullListView.IXListViewListener) field(list, "mListViewListener")).onRefresh();
+    }
+
+    /** The list's "查看更多" footer: tapping it loads the next page; it takes no tap on the last page. */
+    static View footer(PullListView list) {
+        return (View) field(list, "mFooterView");
+    }
+}
