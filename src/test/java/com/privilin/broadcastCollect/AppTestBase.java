@@ -9,18 +9,31 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
+import com.privilin.broadcastCollect.service.RadioService;
 import com.privilin.broadcastCollect.user.ui.LoginActivity;
+import com.privilin.broadcastCollect.utils.OKNetRequestUtil;
+import com.privilin.broadcastCollect.xxj.util.GData;
 import com.privilin.stubserver.StubServer;
+import com.telneza.app.RApplication;
 
 import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,6 +60,27 @@ public abstract class AppTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // FileProvider caches the first test's storage roots; each test has its own storage folder
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        // the app's process-wide state starts as in a freshly started app
+        GData.reSetInstatnce();
+        GData.TOPIC_STATE_TYPE = GData.TOPIC_STATE_BTD;
+        GData.GAOKU_STATE_TYPE = GData.GAOKU_STATE_TYPE_GAOKU;
+        RadioService.mediaPlayer = null;
+        RadioService.isPrepared = false;
+        // EventBus's main-thread poster stays "active" forever when the looper reset at a test's end dropped its message
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    }
+
+    /** Lets the app's requests still in flight finish, so that no answer lands in the next test's main looper. */
+    @After
+    public void settle() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ReflectionHelpers.getStaticField(OKNetRequestUtil.class, "client")).dispatcher();
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) RApplication.app.getExecutorService();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && calls.runningCallsCount() + calls.queuedCallsCount() + tasks.getActiveCount() > 0; ) {
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper (where OkHttp answers land) until the condition holds. */

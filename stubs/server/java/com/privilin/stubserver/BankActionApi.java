@@ -8,9 +8,12 @@
  *  choseColumn / choseColumnIds list their columns). writerId / writer: the writer assigned (choseStoryWritters; ""
  *  none): a writer's writing tasks are the stories with writerId = the writer (storyWriter lists the writers' names).
  *  checkerId / checker / checkerDeptId: the first checker (precheck). storyId is the task's id (ManuscriptTask
- *  storyId / empTaskId) and the id of the manuscript written for it: assigning a writer makes that "manuscripts"
- *  record (ManuscriptApi: manuId = storyId, topicId, storyType "0", state "2", saved false, the writer as
- *  createUserId), withdrawing the writer or the column removes it while it is unsaved.
+ *  storyId / empTaskId; choseStoryWritters takes it from the bank and from the task queues alike) and the id of the
+ *  manuscript written for it: assigning a writer makes that "manuscripts" record unless it exists (ManuscriptApi:
+ *  manuId = storyId, topicId, title, columnId / columnName, storyType "0", state "2", saved false, the writer as
+ *  createUserId), withdrawing the writer or the column removes it while it is unsaved. The writer (and a first
+ *  checker) gets a message. The story lists: newsStory/createUser/null/<topicId> all stories (to pick one to
+ *  assign), newsStory/createUser/<topicId> those with a writer, newsStory/column/<topicId> all (to withdraw a column).
  *  notes [{noteContent, createUser, createUserId, createTimeStr}] (addProjectNote, newest first).
  * Withdrawing from the topic list (DELETE newspreshows/<preshowId>) clears inList, preshowId and the approval.
  * Store record "batchApprovals" (leaderBatchCheck): projectTime, colunmId, userId, userName, approvalContent,
@@ -22,6 +25,7 @@ package com.privilin.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -152,18 +156,16 @@ public class BankActionApi {
 
     /** The topic's column and writer lists as the list rows and details show them. */
     static void sync(JSONObject t) {
-        StringBuilder names = new StringBuilder(), ids = new StringBuilder(), writers = new StringBuilder();
+        List<String> names = new ArrayList<>(), ids = new ArrayList<>(), writers = new ArrayList<>();
         for (Object o : list(t, "stories")) {
             JSONObject s = (JSONObject) o;
-            names.append(names.length() > 0 ? "," : "").append(s.getString("columnName"));
-            ids.append(ids.length() > 0 ? "," : "").append(s.getString("columnId"));
-            if (!s.getString("writer").isEmpty() && writers.indexOf(s.getString("writer")) < 0) {
-                writers.append(writers.length() > 0 ? "," : "").append(s.getString("writer"));
-            }
+            names.add(s.getString("columnName"));
+            ids.add(s.getString("columnId"));
+            if (!s.getString("writer").isEmpty() && !writers.contains(s.getString("writer"))) writers.add(s.getString("writer"));
         }
-        t.put("choseColumn", names.toString());
-        t.put("choseColumnIds", ids.toString());
-        t.put("storyWriter", writers.toString());
+        t.put("choseColumn", String.join(",", names));
+        t.put("choseColumnIds", String.join(",", ids));
+        t.put("storyWriter", String.join(",", writers));
     }
 
     static JSONObject story(JSONObject t, java.util.function.Predicate<JSONObject> p) {
@@ -193,7 +195,7 @@ public class BankActionApi {
             dropTask(r, id);
             s.put("writerId", userId);
             s.put("writer", name(r, userId));
-            writingTask(r, t, s);
+            if (r.store.find("manuscripts", "manuId", id) == null) writingTask(r, t, s);
             MessageApi.notify(r.store, userId, "写稿任务", r.user.getString("name") + "分派给您写稿：" + t.getString("title")
                     + "（" + s.getString("columnName") + "）");
             sync(t);

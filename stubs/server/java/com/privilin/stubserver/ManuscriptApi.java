@@ -26,6 +26,8 @@
  *  ("yyyy-MM-dd", the day it was added), createTime, userId.
  * Seeded: processModels {modelId, modelName, nodes [{nodeId, nodeName, roleType}]}, wcmChannels {CHANNELID,
  *  CHANNELNAME}, storyTypes / storyForms {cwId, cwName} (the review form's lists).
+ * Other areas build on these helpers: story, apply, log, sendBack (a send back to "2" tells the writer), isWriter,
+ *  toTask (a library / rundown row), orEmpty, chosen, within.
  */
 package com.privilin.stubserver;
 
@@ -66,8 +68,7 @@ public class ManuscriptApi {
         s.onOpenPrefix("/site/", ManuscriptApi::sitePage);
         s.on("/ycb_client/v2/api/appointStoryColumn", ManuscriptApi::appointColumn);
         s.on("/ycb_client/v2/api/addToPlayList", ManuscriptApi::addToRundown);
-        s.on("/ycb_client/v2/api/queryStoryFlowover", r -> story(r, "storyId") == null ? Json.err("500", "稿件不存在")
-                : Json.ok(story(r, "storyId").getJSONArray("history")));
+        s.on("/ycb_client/v2/api/queryStoryFlowover", ManuscriptApi::history);
         s.on("/ycb_client/v2/newsStory/selectMyDraft.do", ManuscriptApi::myManuscripts);
         s.on("/ycb_client/v2/api/topic/addAttachment", ManuscriptApi::bindAttachments);
         s.on("/ycb_client/v2/api/topic/removeAttachment", ManuscriptApi::bindAttachments);
@@ -159,6 +160,7 @@ public class ManuscriptApi {
     }
 
     static void log(Req r, JSONObject m, String name, String state, boolean back) {
+        if (m.getJSONArray("history") == null) m.put("history", new JSONArray());
         m.getJSONArray("history").add(Json.obj("name", name, "executor", r.user.getString("name"), "state", state,
                 "back", back ? "1" : "0", "createTime", Json.now()));
     }
@@ -211,9 +213,13 @@ public class ManuscriptApi {
         return out;
     }
 
+    static JSONArray attachIds(JSONObject m) {
+        return m.getJSONArray("attachIds") == null ? new JSONArray() : m.getJSONArray("attachIds");
+    }
+
     static List<JSONObject> attachments(Req r, JSONObject m) {
         List<JSONObject> out = new ArrayList<>();
-        for (Object id : m.getJSONArray("attachIds")) {
+        for (Object id : attachIds(m)) {
             JSONObject a = r.store.find("attachments", "attachId", id);
             if (a != null) out.add(a);
         }
@@ -235,7 +241,7 @@ public class ManuscriptApi {
 
     /** As the app's Manuscript: attachments may be added while the manuscript is being written or reviewed. */
     static JSONObject toManuscript(Req r, JSONObject m) {
-        boolean open = m.getIntValue("state") < 6;
+        boolean open = !"6".equals(m.getString("state")) && !"7".equals(m.getString("state"));
         JSONArray attach = new JSONArray();
         for (JSONObject a : attachments(r, m)) {
             JSONObject copy = (JSONObject) a.clone();
@@ -257,7 +263,7 @@ public class ManuscriptApi {
     static JSONObject toTask(Req r, JSONObject m) {
         JSONObject t = Json.obj("empTaskId", m.getString("manuId"), "storyId", m.getString("manuId"),
                 "createDate", m.getString("createTime"), "flowState", m.getString("state"),
-                "fileType", fileType(r, m), "fileCount", String.valueOf(m.getJSONArray("attachIds").size()),
+                "fileType", fileType(r, m), "fileCount", String.valueOf(attachIds(m).size()),
                 "deptName", m.getString("departName"));
         for (String k : new String[]{"title", "createTime", "flowStateName", "columnId", "columnName", "createUser",
                 "createUserId", "storyKind", "storyKindId", "typeName", "albumName", "albumId", "storyType", "retrunBack",
@@ -380,7 +386,7 @@ public class ManuscriptApi {
                     "content", m.getString("htmlContent"), "storyClass", orEmpty(m, "typeName"),
                     "processModelId", m.getString("processModelId"), "processModelName", m.getString("processName"),
                     "currentProcessNodeName", m.getString("flowStateName"), "createUser", m.getString("createUser"),
-                    "createTimeStr", m.getString("createTime"), "fileCount", m.getJSONArray("attachIds").size()));
+                    "createTimeStr", m.getString("createTime"), "fileCount", attachIds(m).size()));
         }
         return Json.data(Json.obj("totalCount", rows.size(),
                 "data", Store.page(rows, r.getInt("pageNumber", 1), r.getInt("pageSize", 10))));
@@ -465,7 +471,7 @@ public class ManuscriptApi {
                 && (!chosen(r.get("albumId")) || r.get("albumId").equals(m.getString("albumId")))
                 && (!chosen(r.get("storyType")) || r.get("storyType").equals(m.getString("storyType")))
                 && (!chosen(r.get("flowState")) || r.get("flowState").equals(m.getString("state")))
-                && (!chosen(r.get("hasAttachFile")) || r.get("hasAttachFile").equals(m.getJSONArray("attachIds").isEmpty() ? "0" : "1"))
+                && (!chosen(r.get("hasAttachFile")) || r.get("hasAttachFile").equals(attachIds(m).isEmpty() ? "0" : "1"))
                 && (!chosen(r.get("planPublish")) || JSON.toJSONString(m.get("planPublish")).contains("\"" + r.get("planPublish") + "\""));
         String order = "updateTime".equals(r.get("orderType")) ? "updateTime" : "createTime";
         List<JSONObject> rows = r.store.where("manuscripts", keep);
@@ -542,6 +548,13 @@ public class ManuscriptApi {
         m.put("attachIds", split(r.get("attachId")));
         m.put("updateTime", Json.now());
         return Json.ok(null);
+    }
+
+    /** The operation record (proceduresQuery). */
+    static Object history(Req r) {
+        JSONObject m = story(r, "storyId");
+        if (m == null) return Json.err("500", "稿件不存在");
+        return Json.ok(m.getJSONArray("history") == null ? new JSONArray() : m.getJSONArray("history"));
     }
 
     // ---------------------------------------------------------------- my manuscripts (legacy path)

@@ -23,7 +23,7 @@ public class UserApi {
         String[] f = {"XGRW", "写稿任务", "SGRW", "审稿任务", "DPXG", "待派写稿", "DPES", "待派二审", "ZBAP", "直播安排",
                 "TGSH", "通稿审核", "WYZB", "我要直播", "XXZX", "消息中心", "XTK", "选题库", "BCXTK", "播出选题库",
                 "YGYW", "央广要闻", "CLD", "串联单", "QGXWLB", "全国新闻联播", "BWHZQ", "编务会专区", "DFBT", "地方报题",
-                "BTRW", "报题任务", "XBT", "写报题", "XTG", "写通稿"};
+                "BTRW", "报题任务", "XBT", "写报题", "XTG", "写通稿", "TLDSH", "台领导审核"};
         for (int i = 0; i < f.length; i += 2) FUNCTIONS.put(f[i], f[i + 1]);
     }
 

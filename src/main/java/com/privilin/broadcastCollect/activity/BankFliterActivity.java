@@ -320,6 +320,9 @@ public class BankFliterActivity extends BaseActivity {
 
                 curRopicFilter.setStaTime(startDate.getText().toString());
                 curRopicFilter.setEndTime(endDate.getText().toString());
+                if (topicCheckStatusId != null) {
+                    curRopicFilter.setTopicCheckStatus(topicCheckStatusId);
+                }
                 // The caller receives the qType of the filter that was edited. The filter values
                 // themselves are shared through the GData objects, not through the intent.
                 intent.putExtra(BANK_FILTER_TYPE, curRopicFilter.getqType());

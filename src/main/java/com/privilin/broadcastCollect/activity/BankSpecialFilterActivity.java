@@ -54,8 +54,8 @@ public class BankSpecialFilterActivity extends BaseActivity implements View.OnCl
 
     private TopicFilter topicFilter;
     /**
-     * Set only by setTopicCheckStatus, so it stays null until one of the three status views is
-     * tapped, and that value is what confirm writes into the filter.
+     * Set only by setTopicCheckStatus: preselected from the filter's status, then by a tap on one
+     * of the three status views, and that value is what confirm writes into the filter.
      */
     private String topicCheckStatusId;
 
@@ -220,6 +220,7 @@ public class BankSpecialFilterActivity extends BaseActivity implements View.OnCl
         }
         filter1StartTime = topicFilter.getStaTime();
         filter1EndTime = topicFilter.getEndTime();
+        setTopicCheckStatus(String.valueOf(topicFilter.getTopicCheckStatus()));
         // Copies the filter's channel, department, category, column and album ids into a
         // single-entry array.
         filterBeans = new MyFilterBean[1];

@@ -421,6 +421,14 @@ public class ChannelColumnActivity extends BaseActivity implements View.OnClickL
                 if(channelColumnList.getError().getCode().equals("200")){
                     columnDates.addAll(channelColumnList.getResult());
                     columnDateAdapter.notifyDataSetChanged();
+                    // The rows' durations (mm'ss") add up to the running totals.
+                    minutes = 0;
+                    seconds = 0;
+                    for (ManuscriptTask row : columnDates) {
+                        String[] d = row.getPlayDuration().split("'");
+                        minutes += Integer.parseInt(d[0]);
+                        seconds += Integer.parseInt(d[1].replace("\"", ""));
+                    }
                     int m=0;
                     int mm=0;
                     // Normalises the running totals into minutes and seconds. Example: minutes=3,

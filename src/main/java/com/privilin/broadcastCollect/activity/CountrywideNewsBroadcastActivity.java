@@ -108,6 +108,7 @@ public class CountrywideNewsBroadcastActivity extends BaseActivity implements Vi
         });
 
         leaderManyCheckTv = (TextView) findViewById(R.id.leader_many_check_tv);
+        setLeaderManyCheckState();
         searchEt = (EditText) findViewById(R.id.et_search);
         loadView = (ProgressBar) findViewById(R.id.cnb_pg);
         pullListView = (PullListView) findViewById(R.id.cnb_pl);
@@ -180,6 +181,7 @@ public class CountrywideNewsBroadcastActivity extends BaseActivity implements Vi
         // both read curFilter without a null check.
         initfilters(false);
         adapter2 = new TopicListAdapter(this);
+        ((TopicListAdapter) adapter2).setSplashMoel(this::getBankListDatas);
         pullListView.setAdapter(adapter2);
         getBankListDatas();
     }
@@ -382,11 +384,11 @@ public class CountrywideNewsBroadcastActivity extends BaseActivity implements Vi
                     getBankListDatas();
                     break;
                 case REQ_BANK_DETAIL:
-                    backIsApproved = intent.getStringExtra("backIsApproved");
-                    // The list is reloaded only when an item went from approved "1" to "0" on the
-                    // detail screen. preIsApproved is set on item click and backIsApproved comes
-                    // from the result; either one null throws here.
-                    if (preIsApproved.equals("1") && backIsApproved.equals("0")) {
+                    // A withdraw from the topic list answers RESULT_OK with no Intent.
+                    backIsApproved = intent == null ? null : intent.getStringExtra("backIsApproved");
+                    // The list is reloaded when the topic was withdrawn or went from approved "1"
+                    // to "0" on the detail screen. preIsApproved is set on item click.
+                    if (intent == null || preIsApproved.equals("1") && "0".equals(backIsApproved)) {
                         getBankListDatas();
                     }
                     break;

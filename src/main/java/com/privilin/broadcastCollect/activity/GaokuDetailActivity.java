@@ -1759,7 +1759,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 		// For draft links, the task fields are filled from the loaded manuscript so later requests
 		// and collection state have the values they need.
 		if(draft_link!=null && draft_link.equals("draft_link_sign")){
-			//MEND manuscriptTask.setEmpTaskId(m.getManuId());
+			manuscriptTask.setEmpTaskId(m.getManuId());
 			manuscriptTask.setAlbumName(m.getAlbumName());
 			manuscriptTask.setTypeName(m.getTypeName());
 			manuscriptTask.setFlowState(m.getState()+"");

@@ -207,6 +207,7 @@ public class MyManuscriptActivity extends BaseActivity implements OnClickListene
 		// setData and setLoadState then run at once so any data already present is shown before
 		// events arrive.
 		model = MyManuscriptModel.get(getUserToken(), getUser_2().getId(), curFilter);
+		state = 1;
 		setData();
 		setLoadState();
 	}

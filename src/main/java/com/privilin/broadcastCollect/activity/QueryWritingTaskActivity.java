@@ -204,8 +204,8 @@ public class QueryWritingTaskActivity extends BaseActivity {
 
     /**
      * The filter must be chosen before initView and getDatas, because getDatas reads it at once.
-     * With type left at "0", the write filter is used and its text state is set to the first
-     * WRITE_VALUES entry before the first load.
+     * With type left at "0", the write filter is used and its write state (flowState, which the
+     * filter screen edits) is set to the first WRITE_VALUES entry before the first load.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,11 +215,13 @@ public class QueryWritingTaskActivity extends BaseActivity {
         if ("0".equals(type)) {
             initTitle("写稿任务");
             filter = GData.getInstance().doc_filter_write;
-            filter.setTextState(QueryWritingTaskFilterActivity.WRITE_VALUES[0]);
+            filter.setFlowState(QueryWritingTaskFilterActivity.WRITE_VALUES[0]);
             userType = getUserRoleType();
         }
         if ("1".equals(type)) {
             filter = GData.getInstance().doc_filter_check;
+            // the filter screen presets its stage from textState, which nothing else sets
+            filter.setTextState(QueryWritingTaskFilterActivity.EXAMINE_VALUES[0]);
             initTitle("审稿任务");
             userType = null;
         }
@@ -491,6 +493,7 @@ public class QueryWritingTaskActivity extends BaseActivity {
                     inputMethodManager.toggleSoftInput(0,
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     filter.setTitle(String.valueOf(searchText.getText()));
+                    state = 1;
                     pageNum = 1;
                     getDatas();
                 }
@@ -517,6 +520,7 @@ public class QueryWritingTaskActivity extends BaseActivity {
                     findViewById(R.id.iv_deletetext).setVisibility(View.GONE);
                 }
                 filter.setTitle(String.valueOf(searchText.getText()));
+                state = 1;
                 pageNum = 1;
                 getDatas();
             }
@@ -656,6 +660,7 @@ public class QueryWritingTaskActivity extends BaseActivity {
     private void showWhoSended2ChoiceDialog() {
         departmentList.clear();
         personList.clear();
+        currentPerson = null;
         sendSubmitCheckDialog = new Dialog(this,
                 R.style.blend_theme_dialog);
         // Touching outside the dialog does not close it; only the cancel and confirm paths dismiss
@@ -948,8 +953,7 @@ public class QueryWritingTaskActivity extends BaseActivity {
                     currentDepartment = departmentList.get(position);
                     departMentTv.setText(currentDepartment.getDepartmentName());
                     departmentPw.dismiss();
-                    // queryPerson only puts the first person's name on the label; currentPerson
-                    // stays as it was until someone is picked from the person popup.
+                    // queryPerson shows and chooses the department's first person.
                     personList.clear();
                     queryPerson();
                 }
@@ -971,7 +975,8 @@ public class QueryWritingTaskActivity extends BaseActivity {
 
     /**
      * Loads the people of currentDepartment, sending its id in the "column" field. On code "200"
-     * it refills personList and labels the first entry; other codes and failures are ignored.
+     * it refills personList and labels and chooses the first entry; other codes and failures are
+     * ignored.
      */
     protected void queryPerson() {
         Map<String, String> param = new HashMap<>();
@@ -989,6 +994,7 @@ public class QueryWritingTaskActivity extends BaseActivity {
                             personList.addAll(queryPersonDatas.getResult());
                             if (personList.size() > 0) {
                                 personTv.setText(personList.get(0).getName());
+                                currentPerson = personList.get(0);
                             }
 
                         }
@@ -1311,6 +1317,7 @@ public class QueryWritingTaskActivity extends BaseActivity {
                 GetDataResJson modifyTopicJson = JSONUtils.fromJson(result, GetDataResJson.class);
                 if (modifyTopicJson.getError().getCode().equals("200")) {
                     showMsg("分派成功");
+                    state = 1;
                     pageNum = 1;
                     getDatas();
                 } else {

@@ -43,7 +43,7 @@ public class QueryWritingTaskFilterActivity extends BaseActivity {
     private DateSelect dateSelect;
     private String type;
     /**
-     * Starts at "-1", the value for 全部. Saving without tapping a review button stores that value.
+     * Starts at "-1", the value for 全部; initTvBtn sets it to the stage the filter holds.
      */
     private String examine_values = "-1";
     private String write_values = "";
@@ -172,6 +172,7 @@ public class QueryWritingTaskFilterActivity extends BaseActivity {
         if (index >= 0) {
             tvBtns.get(index).setSelected(true);
         }
+        examine_values = EXAMINE_VALUES[index];
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.activity.BankListActivity;
 import com.privilin.broadcastCollect.activity.BaseActivity;
+import com.privilin.broadcastCollect.activity.BroadcastLeaderCheckActivity;
 import com.privilin.broadcastCollect.activity.CNRExclusiveImportantNewsActivity;
 import com.privilin.broadcastCollect.activity.ChannelColumnActivity;
 import com.privilin.broadcastCollect.activity.CountrywideNewsBroadcastActivity;
@@ -84,6 +85,8 @@ public class WorkFragment extends BaseFragment {
     public static final String XBT = "XBT";
     /** 写通稿 */
     public static final String XTG = "XTG";
+    /** 台领导审核 */
+    public static final String TLDSH = "TLDSH";
 
     private GridView gridView;
     private TextView noDataTv;
@@ -225,6 +228,9 @@ public class WorkFragment extends BaseFragment {
                 break;
             case XTG:
                 target = ManuscriptCreateNewActivity.class;
+                break;
+            case TLDSH:
+                target = BroadcastLeaderCheckActivity.class;
                 break;
             default:
                 ((BaseActivity) getActivity()).showMsg("暂不支持该功能");

@@ -103,9 +103,10 @@ public class MyTopicModel extends PageModel<MyTopic> {
 						tempPage.setPreMaxId("1");
 						result.setResult(null);
 					} else{
-						// Count covers loaded rows plus this page. For example, 10 held, 10 new
-						// and a total of 20 gives 20, so hasNext is false.
-						int count = MyTopicModel.this.getCount() + (list == null? 0 : list.size());
+						// Count covers loaded rows plus this page (a refresh replaces the loaded
+						// rows). For example, 10 held, 10 new and a total of 20 gives 20, so hasNext
+						// is false.
+						int count = (headerRequest ? 0 : MyTopicModel.this.getCount()) + (list == null? 0 : list.size());
 						tempPage.setHasNext(totalnum > count);
 						result.setResult(list);
 						tempPage.setCurrentPage(page.getCurrentPage() + 1);

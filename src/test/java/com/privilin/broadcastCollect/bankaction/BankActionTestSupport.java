@@ -28,9 +28,6 @@ import com.privilin.broadcastCollect.view.TitlePopup;
 import com.privilin.broadcastCollect.widget.PullListView;
 import com.privilin.broadcastCollect.xxj.util.GData;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,16 +37,6 @@ import java.lang.reflect.Field;
 /** Helpers of the topic-action tests: topics filed and listed through the app, dialogs, popups and rows. */
 public abstract class BankActionTestSupport extends AppTestBase {
     protected MainActivity main;
-
-    @Before
-    public void freshState() throws Exception {
-        GData.reSetInstatnce();
-        GData.TOPIC_STATE_TYPE = 2;
-        // ButterKnife re-enables taps with a main-looper post, which an earlier test may have left unrun.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     static void tap(View v) {
         v.performClick();
@@ -129,6 +116,7 @@ public abstract class BankActionTestSupport extends AppTestBase {
         waitFor("classes", () -> classes.getAdapter().getCount() > 1);
         classes.getAdapter().getView(1, null, classes).findViewById(R.id.item_main).performClick();
         shadowOf(create).receiveResult(menu.getIntent(), shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        waitFor("default department", () -> !((java.util.List<?>) field(create, "selectDeparts")).isEmpty());
         create.findViewById(R.id.button).performClick();
         waitFor("filed " + title, create::isFinishing);
         return server.store.find("topics", "title", title);
@@ -136,6 +124,12 @@ public abstract class BankActionTestSupport extends AppTestBase {
 
     BankFragment bank() {
         return (BankFragment) SignInTest.showTab(main, R.id.tab_rb_3, 2);
+    }
+
+    /** The bank tab's 个人 list, once the tab has learnt whose list it shows (its first writer). */
+    static void personal(BankFragment bank) {
+        waitFor("first writer", () -> !"".equals(field(bank, "firstWriterId")));
+        tap(bank.getView().findViewById(R.id.bank_geren_id));
     }
 
     static PullListView list(BankFragment bank) {
@@ -156,6 +150,7 @@ public abstract class BankActionTestSupport extends AppTestBase {
 
     /** 加入报题单 (or 加入个人报题单) from a detail: the 10:00 meeting today, the class preselected. */
     static void addToList(BankDetailActivity d, int button) {
+        waitFor("classes", () -> !((java.util.List<?>) field(d, "projectClasslist")).isEmpty());
         tap(d.findViewById(button));
         Dialog add = dialog(R.id.time1);
         add.findViewById(R.id.time1).performClick();
@@ -201,7 +196,7 @@ public abstract class BankActionTestSupport extends AppTestBase {
                 && stories.getAdapter() != null && stories.getAdapter().getCount() > 0);
         clickRow(stories, 0);
         Dialog a = dialog(R.id.submit_check_person_tv);
-        waitFor("person", () -> ((TextView) a.findViewById(R.id.submit_check_person_tv)).getText().length() > 0);
+        waitFor("person", () -> field(d, "currentPerson") != null);
         return a;
     }
 

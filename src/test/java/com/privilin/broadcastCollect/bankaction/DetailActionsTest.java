@@ -121,7 +121,7 @@ public class DetailActionsTest extends BankActionTestSupport {
         assertEquals("1", entry.getString("createUserId"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), entry.getString("createDate"));
 
-        tap(bank.getView().findViewById(R.id.bank_geren_id));
+        personal(bank);
         waitTexts(rows, R.id.doc_title, "甲稿;");
         tap(bank.getView().findViewById(R.id.bank_orde_id));
         waitTexts(rows, R.id.doc_title, "甲稿;");
@@ -250,7 +250,7 @@ public class DetailActionsTest extends BankActionTestSupport {
         addToList(fromAll(b), R.id.jiarugerenbaotidan);
         toast("成功");
         BankFragment bank = bank();
-        tap(bank.getView().findViewById(R.id.bank_geren_id));
+        personal(bank);
         PullListView rows = list(bank);
         waitTexts(rows, R.id.doc_title, "乙稿;");
         rows(rows).getView(0, null, rows).findViewById(R.id.doc_title).performClick();

@@ -42,7 +42,6 @@ import com.privilin.broadcastCollect.user.ui.LoginActivity;
 import com.privilin.broadcastCollect.utils.BaseLoadMoreHeaderAdapter;
 import com.privilin.broadcastCollect.xxj.util.GData;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,13 +58,6 @@ import java.util.function.Consumer;
 public class ClueTest extends AppTestBase {
     private MainActivity main;
     private View tab;
-
-    @Before
-    public void freshProcess() {
-        GData.reSetInstatnce();
-        RadioService.mediaPlayer = null;
-        RadioService.isPrepared = false;
-    }
 
     /** Signs in as the user and shows the clue tab once its first page has come. */
     private void clueTab(String user, String firstRow) {

@@ -46,7 +46,7 @@ public class DifangBankTest extends DifangTestSupport {
         assertTrue("bt_search reaches onViewClicked", bank.getView().findViewById(R.id.bt_search).hasOnClickListeners());
 
         file("丙稿");
-        ((PullListView.IXListViewListener) field(rows, "mListViewListener")).onRefresh();
+        pullDown(rows);
         waitTitles(rows, R.id.doc_title, "丙稿;乙稿;甲稿;");
 
         rows(rows).getView(0, null, rows).findViewById(R.id.item_main).performClick();

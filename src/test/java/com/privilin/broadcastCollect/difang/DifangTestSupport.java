@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -45,8 +46,6 @@ public abstract class DifangTestSupport extends AppTestBase {
 
     @Before
     public void freshState() {
-        GData.reSetInstatnce();
-        GData.TOPIC_STATE_TYPE = 2;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -97,9 +96,19 @@ public abstract class DifangTestSupport extends AppTestBase {
         return started;
     }
 
+    /** An Intent as the other screen gets it on a device: parcelled, so its extras are copies, not shared lists. */
+    static Intent copy(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent c = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return c;
+    }
+
     /** Hands a finished screen's result back to the screen that started it. */
     static void back(Activity caller, Intent started, Activity callee) {
-        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        shadowOf(caller).receiveResult(started, shadowOf(callee).getResultCode(), copy(shadowOf(callee).getResultIntent()));
         idle();
     }
 
@@ -113,6 +122,7 @@ public abstract class DifangTestSupport extends AppTestBase {
         DifangTopicCreatActivity c = open(new Intent(RuntimeEnvironment.getApplication(), DifangTopicCreatActivity.class));
         ((EditText) c.findViewById(R.id.et_title)).setText(title);
         answer(c, c.findViewById(R.id.rl_type), socialClass());
+        waitFor("default department", () -> !((java.util.List<?>) field(c, "selectDeparts")).isEmpty());
         tap(c.findViewById(R.id.top_tv_bank_edit));
         waitFor("filed " + title, c::isFinishing);
         return server.store.find("topics", "title", title);
@@ -163,6 +173,11 @@ public abstract class DifangTestSupport extends AppTestBase {
 
     static PullListView list(DiFangBankFragment f) {
         return f.getView().findViewById(R.id.pullListView);
+    }
+
+    /** A pull down on the list: its refresh listener runs. */
+    static void pullDown(PullListView list) {
+        ((PullListView.IXListViewListener) field(list, "mListViewListener")).onRefresh();
     }
 
     /** The list's own rows, without the pull list's header and footer. */

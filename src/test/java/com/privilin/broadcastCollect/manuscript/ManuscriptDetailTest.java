@@ -107,6 +107,15 @@ public class ManuscriptDetailTest extends ManuscriptTestSupport {
         waitFor("in the rundown", () -> "加入串联单成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject row = server.store.find("rundown", "storyId", m.getString("manuId"));
         assertEquals("新闻纵横 11", row.getString("columnName") + " " + row.getString("channelId"));
+        // Opened from the rundown: only to read, under its column.
+        ManuscriptTask inRundown = new ManuscriptTask();
+        inRundown.setEmpTaskId(m.getString("manuId"));
+        inRundown.setColumnName("新闻纵横");
+        GaokuDetailActivity read = open(new Intent(RuntimeEnvironment.getApplication(), GaokuDetailActivity.class)
+                .putExtra("CLD", 1000).putExtra("column_name", "新闻纵横").putExtra("task", inRundown));
+        waitFor("from the rundown", () -> "菜篮子价格平稳".equals(text(read, R.id.title)));
+        assertEquals("栏目:新闻纵横", text(read, R.id.tv_detil_41));
+        assertEquals(View.GONE, read.findViewById(R.id.tab_rg_menu).getVisibility());
 
         // The library row offers the rundown too.
         ShadowToast.reset();

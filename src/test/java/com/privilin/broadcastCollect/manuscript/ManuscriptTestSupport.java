@@ -28,7 +28,6 @@ import com.privilin.broadcastCollect.config.UrlConfig;
 import com.privilin.broadcastCollect.utils.OKNetRequestUtil;
 import com.privilin.broadcastCollect.xxj.util.GData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,12 +49,6 @@ public abstract class ManuscriptTestSupport extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void forgetFilters() {
-        GData.reSetInstatnce();
-        GData.GAOKU_STATE_TYPE = GData.GAOKU_STATE_TYPE_GAOKU;
     }
 
     /** Saves a manuscript of the signed-in user through the endpoint the writing screen's 保存 posts to. */

@@ -63,6 +63,10 @@ public class StoryLibraryTest extends ManuscriptTestSupport {
         Intent filterIntent = shadowOf(main).getNextStartedActivity();
         GaokuFliterActvity filter = open(filterIntent);
         assertEquals("稿库", text(filter, R.id.title_id));
+        android.widget.LinearLayout planned = filter.findViewById(R.id.wcmname_detail_layout);
+        waitFor("拟发布 choices", () -> planned.getChildCount() == 3);
+        tap(planned.getChildAt(1));
+        tap(planned.getChildAt(0));
         tap(filter.findViewById(R.id.typeTG));
         tap(filter.findViewById(R.id.roundButton));
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), null);

@@ -123,11 +123,10 @@ public class WriteManuscriptTest extends ManuscriptTestSupport {
     @Test
     public void writingTaskAsksForTheReviewFormBeforeSubmitting() {
         SignInTest.signInToMain("reporter");
-        // The task as the writer's assignment makes it (the topic bank's choseStoryWritters): a broadcast
-        // manuscript waiting for its writer.
+        // The task as assigning a writer makes it (BankActionApi.writingTask): a broadcast manuscript waiting for its writer.
         JSONObject task = Json.obj("manuId", server.store.newId(), "topicId", "", "title", "夏粮收购进度", "storyType", "0",
-                "storyKindId", "120027", "storyKind", "录音", "createUserId", "1", "createUser", "张记者", "deptId", "101",
-                "departName", "新闻采访部", "createTime", Json.now(), "state", "2", "flowStateName", "写稿", "saved", false,
+                "createUserId", "1", "createUser", "张记者", "deptId", "101", "departName", "新闻采访部",
+                "createTime", Json.now(), "state", "2", "flowStateName", "写稿", "saved", false,
                 "attachIds", new JSONArray(), "history", new JSONArray());
         server.store.list("manuscripts").add(task);
         ManuscriptTask t = new ManuscriptTask();
@@ -137,8 +136,7 @@ public class WriteManuscriptTest extends ManuscriptTestSupport {
                 .putExtra("task", t).putExtra("from", "xiegaorenwu"));
         waitFor("task loaded", () -> "夏粮收购进度".equals(text(a, R.id.et_title)));
         assertEquals("写播出稿", text(a, R.id.tv_title));
-        ((EditText) a.findViewById(R.id.participant)).setText("王登记");
-        answer(a, a.findViewById(R.id.rl_type), new Intent().putExtra("name", "经济").putExtra("id", "3").putExtra("type", 1));
+        fill(a, "夏粮收购进度");
         tap(a.findViewById(R.id.button));
         assertEquals("请补充“总台绩效考核”后提交", ShadowToast.getTextOfLatestToast());
 

@@ -89,12 +89,16 @@ public abstract class MediaTestSupport extends AppTestBase {
     protected Application app;
     private MediaProvider media;
 
-    @Before
-    public void setUpDevice() throws Exception {
-        // FileProvider keeps the storage roots it first saw; each test has its own storage
+    /** FileProvider keeps the storage roots it first saw, but each test has its own storage. */
+    private static void forgetFileProviderRoots() throws Exception {
         java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    @Before
+    public void setUpDevice() throws Exception {
+        forgetFileProviderRoots();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // every file plays for 5 s
@@ -102,8 +106,9 @@ public abstract class MediaTestSupport extends AppTestBase {
     }
 
     @After
-    public void closeMediaStore() {
+    public void tearDownDevice() throws Exception {
         if (media != null) media.db.close();
+        forgetFileProviderRoots();
     }
 
     /** A file on the external storage. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,6 +35,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -58,9 +60,9 @@ public class PreviewTest extends MediaTestSupport {
         return open(new Intent(app, AttachesPreviewActivity.class).putExtra("attach", attach));
     }
 
-    /** A manuscript's attachment list (AttachmenDownLoadAdapter, as the manuscript screens use it): taps a name. */
+    /** A manuscript's attachment list (AttachmenDownLoadAdapter, as the manuscript screens fill it): taps a name. */
     private Intent tapAttachment(Manuscript manuscript, int position) {
-        AttachesPreviewActivity host = open(new Intent(app, AttachesPreviewActivity.class));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get(); // the manuscript screen
         AttachmenDownLoadAdapter adapter = new AttachmenDownLoadAdapter(host, manuscript.getAttach());
         adapter.setM_Manuscript(manuscript);
         row(new FrameLayout(host), adapter, position).findViewById(R.id.atv_name).performClick();

@@ -104,6 +104,7 @@ public class RecordingsTest extends MediaTestSupport {
         recordings();
         signIn("reporter");
         ManuscriptCreateNewActivity manuscript = open(new Intent(app, ManuscriptCreateNewActivity.class));
+        waitFor("writing screen", () -> manuscript.findViewById(R.id.button).getVisibility() == View.VISIBLE);
         manuscript.findViewById(R.id.iv_add_attach).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_item_audio_select).performClick();
         Intent toList = shadowOf(manuscript).getNextStartedActivity();

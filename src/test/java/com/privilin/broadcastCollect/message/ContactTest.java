@@ -23,28 +23,16 @@ import com.privilin.broadcastCollect.activity.PersonContactEditActivity;
 import com.privilin.broadcastCollect.entry.PersonContact;
 import com.privilin.broadcastCollect.topic.ui.TopicCreateActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ContactTest extends AppTestBase {
-
-    /** ButterKnife re-enables taps with a main-looper post, which an earlier test may have left unrun. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** A tap on a ButterKnife-bound view, then the main looper idled so the next tap counts. */
     static void tap(View v) {

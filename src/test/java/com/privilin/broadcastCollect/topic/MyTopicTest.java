@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.activity.MainActivity;
 import com.privilin.broadcastCollect.activity.MyOwnTopicActivity;
+import com.privilin.broadcastCollect.model.MyTopicModel;
 import com.privilin.broadcastCollect.topic.ui.TopicCreateActivity;
 import com.privilin.broadcastCollect.user.SignInTest;
 import com.privilin.broadcastCollect.usercenter.UserCenterFragment;
@@ -37,8 +38,10 @@ public class MyTopicTest extends TopicTestSupport {
         return pull(my.getWindow().getDecorView(), R.id.my_topic_pl);
     }
 
+    /** The rows shown, once the list's model has left its request state (it takes no request before). */
     static void waitRows(Activity my, String titles) {
         waitTitles(list(my), R.id.title_my_topic_tv, titles);
+        waitFor("model idle", () -> ((MyTopicModel) field(my, "model")).getState().id() != 2);
     }
 
     @Test
@@ -52,6 +55,8 @@ public class MyTopicTest extends TopicTestSupport {
         waitRows(my, "我的11;我的10;我的9;我的8;我的7;我的6;我的5;我的4;我的3;我的2;我的1;");
         pullDown(list(my));
         waitRows(my, "我的11;我的10;我的9;我的8;我的7;我的6;我的5;我的4;我的3;我的2;");
+        footer(list(my)).performClick();
+        waitRows(my, "我的11;我的10;我的9;我的8;我的7;我的6;我的5;我的4;我的3;我的2;我的1;");
     }
 
     @Test

@@ -54,7 +54,8 @@ public class TopicBankTest extends TopicTestSupport {
 
     /** 加入报题单 from a row of the 全部 list: the 10:00 meeting, the class the dialog preselects. */
     static void addToList(BankFragment f, int row) {
-        waitFor("meeting slots", () -> field(rows(list(f)), "checkTimes") != null);
+        waitFor("meeting slots and classes", () -> field(rows(list(f)), "checkTimes") != null
+                && !((java.util.List<?>) field(rows(list(f)), "projectClasslist")).isEmpty());
         rows(list(f)).getView(row, null, list(f)).findViewById(R.id.join_bank_orde_img_id).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.time1).performClick();
@@ -68,8 +69,8 @@ public class TopicBankTest extends TopicTestSupport {
         MainActivity main = SignInTest.signInToMain("reporter");
         for (int i = 1; i <= 11; i++) file("报题" + i, 0, true);
         BankFragment bank = bank(main);
-        waitFor("已审 empty", () -> count(bank).equals("总共0条"));
-        assertEquals(View.VISIBLE, bank.getView().findViewById(R.id.layout_nodata).getVisibility());
+        waitFor("已审 empty", () -> bank.getView().findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE);
+        assertEquals("总共0条", count(bank));
 
         PullListView rows = all(bank, "报题11;报题10;报题9;报题8;报题7;报题6;报题5;报题4;报题3;报题2;");
         assertEquals("总共11条", count(bank));
@@ -144,6 +145,13 @@ public class TopicBankTest extends TopicTestSupport {
         back(bankList, filter);
         waitTitles(rows, R.id.doc_title, "社会稿;");
         assertEquals("总共1条", count(bank));
+
+        bank.getView().findViewById(R.id.shai_xuan_id).performClick();
+        Activity dates = next(bankList);
+        dates.findViewById(R.id.yesterday).performClick();
+        dates.findViewById(R.id.roundButton).performClick();
+        back(bankList, dates);
+        waitFor("none filed yesterday", () -> count(bank).equals("总共0条"));
     }
 
     @Test
@@ -207,28 +215,56 @@ public class TopicBankTest extends TopicTestSupport {
         assertEquals(1, server.store.list("topics").size());
     }
 
-    /** Adds a topic to a writer's personal topic list of today, through its endpoint (BankDetailActivity's 加入个人报题单). */
-    static void addPersonal(String user, String topicId) throws Exception {
-        JSONObject u = server.store.find("users", "userName", user);
-        okhttp3.Request post = new okhttp3.Request.Builder().url(server.base() + "/ycb_client/v2/personalNewspreshows")
-                .header("accessToken", u.getString("token")).post(new okhttp3.FormBody.Builder().add("projectId", topicId)
-                        .add("createUserId", u.getString("id")).add("departmentId", u.getString("departmentId"))
-                        .add("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()))
-                        .add("preshowTime", "0").build()).build();
-        new okhttp3.OkHttpClient().newCall(post).execute().close();
+    /** A request to an endpoint as the user (for a precondition another issue's screen makes). */
+    static void post(String user, String path, String... form) throws Exception {
+        okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
+        String token = server.store.find("users", "userName", user).getString("token");
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.base() + path)
+                .header("accessToken", token).post(body.build()).build()).execute().close();
+    }
+
+    /** Adds a topic to the reporter's personal topic list of today (BankDetailActivity's 加入个人报题单). */
+    static void addPersonal(String topicId) throws Exception {
+        post("reporter", "/ycb_client/v2/personalNewspreshows", "projectId", topicId, "createUserId", "1",
+                "departmentId", "101", "preshowTime", "0",
+                "createDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+    }
+
+    @Test
+    public void reviewStateFilterOfTheTopicList() throws Exception {
+        MainActivity main = SignInTest.signInToMain("reporter");
+        JSONObject approved = file("甲稿", 0, true);
+        file("乙稿", 0, true);
+        BankFragment bank = bank(main);
+        all(bank, "乙稿;甲稿;");
+        addToList(bank, 0);
+        addToList(bank, 1);
+        post("reporter", "/ycb_client/v2/client/addProjectApproval", "projectId", approved.getString("id"), "approvalContent", "同意");
+        bank.getView().findViewById(R.id.bank_orde_id).performClick();
+        waitTitles(list(bank), R.id.doc_title, "乙稿;甲稿;");
+
+        bank.getView().findViewById(R.id.shai_xuan_id).performClick();
+        Activity filter = next(main);
+        waitFor("meeting slots", () -> field(filter, "checkTimes") != null);
+        tap(filter.findViewById(R.id.topic_check_already_tv));
+        filter.findViewById(R.id.roundButton).performClick();
+        back(main, filter);
+        waitTitles(list(bank), R.id.doc_title, "甲稿;");
     }
 
     @Test
     public void personalLibraryAndItsWriterPicker() throws Exception {
         MainActivity main = SignInTest.signInToMain("reporter");
-        addPersonal("reporter", file("甲稿", 0, true).getString("id"));
+        addPersonal(file("甲稿", 0, true).getString("id"));
         String other = file("乙稿", 0, true).getString("id");
         BankFragment bank = bank(main);
+        waitFor("first writer", () -> "1".equals(field(bank, "firstWriterId")));
         bank.getView().findViewById(R.id.bank_geren_id).performClick();
         waitTitles(list(bank), R.id.doc_title, "甲稿;");
         assertEquals("总共1条", count(bank));
 
-        addPersonal("reporter", other);
+        addPersonal(other);
         bank.getView().findViewById(R.id.iv_writerlist).performClick();
         waitFor("writers", () -> field(bank, "window") != null);
         ListView writers = ((PopupWindow) field(bank, "window")).getContentView().findViewById(R.id.lv_perbank_writer);

@@ -80,6 +80,8 @@ public class TopicCreateTest extends TopicTestSupport {
 
         create.findViewById(R.id.rl_person).performClick();
         Activity book = next(create);
+        ListView people = book.findViewById(R.id.listView);
+        waitFor("contacts", () -> people.getAdapter().getCount() == 1);
         tap(book.findViewById(R.id.bt_back));
         back(create, book);
 

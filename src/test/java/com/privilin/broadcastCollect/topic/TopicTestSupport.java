@@ -20,32 +20,14 @@ import com.privilin.broadcastCollect.activity.MainActivity;
 import com.privilin.broadcastCollect.fragment.BankFragment;
 import com.privilin.broadcastCollect.user.SignInTest;
 import com.privilin.broadcastCollect.widget.PullListView;
-import com.privilin.broadcastCollect.xxj.util.GData;
 import com.privilin.broadcastCollect.topic.ui.TopicCreateActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
 /** Helpers of the topic tests: screens opened from the one before, picker results handed back, topics filed. */
 public abstract class TopicTestSupport extends AppTestBase {
-
-    /** ButterKnife re-enables taps with a main-looper post, which an earlier test may have left unrun. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    @Before
-    public void freshFilters() {
-        GData.reSetInstatnce();
-        GData.TOPIC_STATE_TYPE = 2;
-    }
 
     static void tap(View v) {
         v.performClick();
@@ -97,6 +79,7 @@ public abstract class TopicTestSupport extends AppTestBase {
         TopicCreateActivity create = Robolectric.buildActivity(TopicCreateActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.et_title)).setText(title);
         pickClass(create, classRow);
+        waitFor("default department", () -> !((java.util.List<?>) field(create, "selectDeparts")).isEmpty());
         create.findViewById(submit ? R.id.button : R.id.tv_commit_save).performClick();
         waitFor("filed " + title, create::isFinishing);
         return server.store.find("topics", "title", title);
