@@ -1,13 +1,7 @@
 package com.privilin.broadcastCollect.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.topic.entry.ColumnUser1;
 
 import java.util.List;
@@ -15,53 +9,14 @@ import java.util.List;
 /**
  * Person picker rows: one user name per row.
  */
-public class SubmitCheckPersonAdapter extends BaseAdapter {
-    private Context context;
-    private List<ColumnUser1> list;
+public class SubmitCheckPersonAdapter extends NameListAdapter<ColumnUser1> {
 
     public SubmitCheckPersonAdapter(Context context, List<ColumnUser1> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    /**
-     * Shows this list from now on.
-     */
-    public void setData(List<ColumnUser1> list) {
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_submit_check_channel, parent, false);
-            holder = new ViewHolder();
-            holder.nameTv = (TextView) convertView.findViewById(R.id.channel_tv);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        holder.nameTv.setText(list.get(position).getName());
-        return convertView;
-    }
-
-    private static class ViewHolder {
-        TextView nameTv;
+    protected String nameOf(ColumnUser1 item) {
+        return item.getName();
     }
 }

@@ -7,10 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,16 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
 /** Helpers of the topic-action tests: topics filed and listed through the app, dialogs, popups and rows. */
 public abstract class BankActionTestSupport extends AppTestBase {
     protected MainActivity main;
-
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static void toast(String text) {
         waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -55,36 +46,6 @@ public abstract class BankActionTestSupport extends AppTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A list's own rows (without header and footer views). */
-    static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    /** The texts a view shows in each row, joined with ";". */
-    static String texts(ListView list, int id) {
-        StringBuilder b = new StringBuilder();
-        ListAdapter a = rows(list);
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            b.append(((TextView) a.getView(i, null, list).findViewById(id)).getText()).append(';');
-        }
-        return b.toString();
-    }
-
-    static void waitTexts(ListView list, int id, String expected) {
-        waitFor("rows " + expected, () -> expected.equals(texts(list, id)));
-    }
-
     static void clickRow(ListView list, int position) {
         ListAdapter a = list.getAdapter();
         list.performItemClick(a.getView(position, null, list), position, a.getItemId(position));
@@ -93,7 +54,7 @@ public abstract class BankActionTestSupport extends AppTestBase {
 
     /** Ticks a row's check box in a multi-select dialog list. */
     static void tick(ListView list, int position) {
-        tap(rows(list).getView(position, null, list).findViewById(R.id.tv_check));
+        tap(adapter(list).getView(position, null, list).findViewById(R.id.tv_check));
     }
 
     /** Picks a row of a popup list (department or person picker of the assign dialog). */
@@ -164,8 +125,8 @@ public abstract class BankActionTestSupport extends AppTestBase {
         addToList(fromAll(t), R.id.tv_bottom2);
         toast("添加成功");
         PullListView rows = list(bank());
-        waitTexts(rows, R.id.doc_title, title + ";");
-        rows(rows).getView(0, null, rows).findViewById(R.id.doc_title).performClick();
+        waitTexts(rows, title + ";", R.id.doc_title);
+        adapter(rows).getView(0, null, rows).findViewById(R.id.doc_title).performClick();
         return loaded(next(main), title);
     }
 
@@ -198,9 +159,5 @@ public abstract class BankActionTestSupport extends AppTestBase {
         Dialog a = dialog(R.id.submit_check_person_tv);
         waitFor("person", () -> field(d, "currentPerson") != null);
         return a;
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 }

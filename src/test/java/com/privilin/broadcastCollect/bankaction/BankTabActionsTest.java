@@ -43,7 +43,7 @@ public class BankTabActionsTest extends BankActionTestSupport {
         send(batch, "第二条改到晚间");
         tap(approve);
         ListView opinions = batch.findViewById(R.id.approve_listview_id);
-        waitTexts(opinions, R.id.approve_content_id, "今日报题单通过;第二条改到晚间;");
+        waitTexts(opinions, "今日报题单通过;第二条改到晚间;", R.id.approve_content_id);
         assertEquals("张记者;张记者;", texts(opinions, R.id.approve_pesonal_id));
     }
 
@@ -53,9 +53,9 @@ public class BankTabActionsTest extends BankActionTestSupport {
         JSONObject t = server.store.find("topics", "title", "甲稿");
         BankFragment bank = bank();
         PullListView rows = list(bank);
-        View row = rows(rows).getView(0, null, rows);
+        View row = adapter(rows).getView(0, null, rows);
         tap(row.findViewById(R.id.iv_morebtn));
-        View menu = ((PopupWindow) field(field(rows(rows), "mListPopWindow"), "popupWindow")).getContentView();
+        View menu = ((PopupWindow) field(field(adapter(rows), "mListPopWindow"), "popupWindow")).getContentView();
         tap(menu.findViewById(R.id.pop_item1));
         Dialog check = dialog(R.id.et_content);
         ((EditText) check.findViewById(R.id.et_content)).setText("可以");
@@ -64,7 +64,7 @@ public class BankTabActionsTest extends BankActionTestSupport {
         assertEquals("可以", t.getJSONArray("approvals").getJSONObject(0).getString("approvalContent"));
 
         tap(row.findViewById(R.id.iv_morebtn));
-        menu = ((PopupWindow) field(field(rows(rows), "mListPopWindow"), "popupWindow")).getContentView();
+        menu = ((PopupWindow) field(field(adapter(rows), "mListPopWindow"), "popupWindow")).getContentView();
         tap(menu.findViewById(R.id.pop_item11));
         toast("收藏成功");
         assertTrue(t.getJSONArray("favorites").contains("1"));

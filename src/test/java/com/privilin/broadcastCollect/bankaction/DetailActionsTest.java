@@ -64,7 +64,7 @@ public class DetailActionsTest extends BankActionTestSupport {
         assertEquals(View.VISIBLE, history.getVisibility());
         tap(history);
         ListView rows = dialog(R.id.addnote).findViewById(R.id.listview);
-        waitTexts(rows, R.id.approve_content_id, "同意，明早播出;");
+        waitTexts(rows, "同意，明早播出;", R.id.approve_content_id);
         assertEquals("张记者;", texts(rows, R.id.approve_pesonal_id));
 
         tap(d.findViewById(R.id.bt_back));
@@ -92,7 +92,7 @@ public class DetailActionsTest extends BankActionTestSupport {
 
         more(d, "撤出指定播出");
         ListView columns = dialog(R.id.tv_check_all).findViewById(R.id.listview);
-        waitTexts(columns, R.id.note, "新闻纵横;");
+        waitTexts(columns, "新闻纵横;", R.id.note);
         tick(columns, 0);
         confirm();
         toast("成功撤回");
@@ -107,8 +107,8 @@ public class DetailActionsTest extends BankActionTestSupport {
         BankFragment bank = bank();
         tap(bank.getView().findViewById(R.id.bank_total_id));
         PullListView rows = list(bank);
-        waitTexts(rows, R.id.doc_title, "甲稿;");
-        rows(rows).getView(0, null, rows).findViewById(R.id.doc_title).performClick();
+        waitTexts(rows, "甲稿;", R.id.doc_title);
+        adapter(rows).getView(0, null, rows).findViewById(R.id.doc_title).performClick();
         BankDetailActivity d = loaded(next(main), "甲稿");
 
         addToList(d, R.id.tv_bottom2);
@@ -122,9 +122,9 @@ public class DetailActionsTest extends BankActionTestSupport {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), entry.getString("createDate"));
 
         personal(bank);
-        waitTexts(rows, R.id.doc_title, "甲稿;");
+        waitTexts(rows, "甲稿;", R.id.doc_title);
         tap(bank.getView().findViewById(R.id.bank_orde_id));
-        waitTexts(rows, R.id.doc_title, "甲稿;");
+        waitTexts(rows, "甲稿;", R.id.doc_title);
     }
 
     @Test
@@ -144,7 +144,7 @@ public class DetailActionsTest extends BankActionTestSupport {
         assertTrue(d.isFinishing());
         assertFalse(t.getBooleanValue("inList"));
         shadowOf(main).receiveResult(d.getIntent(), shadowOf(d).getResultCode(), null);
-        waitTexts(list(bank()), R.id.doc_title, "");
+        waitTexts(list(bank()), "", R.id.doc_title);
     }
 
     @Test
@@ -169,7 +169,7 @@ public class DetailActionsTest extends BankActionTestSupport {
 
         more(d, "撤销写稿人");
         ListView writers = dialog(R.id.listview).findViewById(R.id.listview);
-        waitTexts(writers, R.id.name, "李编辑;");
+        waitTexts(writers, "李编辑;", R.id.name);
         tick(writers, 0);
         confirm();
         toast("成功撤回");
@@ -192,7 +192,7 @@ public class DetailActionsTest extends BankActionTestSupport {
         assertEquals("初审任务", server.store.find("messages", "userId", "1").getString("title"));
 
         more(d, "分派初审");
-        waitTexts(dialog(R.id.listview).findViewById(R.id.listview), R.id.fenpai_person_tv, "张记者;");
+        waitTexts(dialog(R.id.listview).findViewById(R.id.listview), "张记者;", R.id.fenpai_person_tv);
     }
 
     @Test
@@ -214,7 +214,7 @@ public class DetailActionsTest extends BankActionTestSupport {
 
         more(d, "文稿链接");
         ListView links = dialog(R.id.listview).findViewById(R.id.listview);
-        waitTexts(links, R.id.title, "甲稿成稿;");
+        waitTexts(links, "甲稿成稿;", R.id.title);
         assertEquals("新闻纵横;", texts(links, R.id.column));
         clickRow(links, 0);
         Intent open = shadowOf(d).getNextStartedActivity();
@@ -232,7 +232,7 @@ public class DetailActionsTest extends BankActionTestSupport {
         notes.findViewById(R.id.send_id).performClick();
         toast("添加成功");
         ListView rows = notes.findViewById(R.id.listview);
-        waitTexts(rows, R.id.note, "嘉宾已约好;");
+        waitTexts(rows, "嘉宾已约好;", R.id.note);
         assertEquals("张记者;", texts(rows, R.id.name));
     }
 
@@ -252,8 +252,8 @@ public class DetailActionsTest extends BankActionTestSupport {
         BankFragment bank = bank();
         personal(bank);
         PullListView rows = list(bank);
-        waitTexts(rows, R.id.doc_title, "乙稿;");
-        rows(rows).getView(0, null, rows).findViewById(R.id.doc_title).performClick();
+        waitTexts(rows, "乙稿;", R.id.doc_title);
+        adapter(rows).getView(0, null, rows).findViewById(R.id.doc_title).performClick();
         BankDetailActivity personal = loaded(next(main), "乙稿");
         more(personal, "删除");
         confirm();
@@ -278,7 +278,7 @@ public class DetailActionsTest extends BankActionTestSupport {
         tap(main.findViewById(R.id.rl_4));
         Activity favourites = next(main);
         PullListView rows = favourites.findViewById(R.id.listview);
-        waitTexts(rows, R.id.doc_title, "甲稿;");
+        waitTexts(rows, "甲稿;", R.id.doc_title);
         clickRow(rows, 1);
         assertEquals(t.getString("id"), shadowOf(favourites).getNextStartedActivity().getStringExtra("id"));
         tap(favourites.findViewById(R.id.button));

@@ -34,22 +34,22 @@ public class DifangBankTest extends DifangTestSupport {
         MainActivity main = SignInTest.signInToMain("local");
         DiFangBankFragment bank = bank(main);
         PullListView rows = list(bank);
-        waitTitles(rows, R.id.doc_title, "乙稿;甲稿;");
+        waitTexts(rows, "乙稿;甲稿;", R.id.doc_title);
         assertEquals("总共2条", count(bank));
         assertEquals("赵记者 新报题", cell(rows, 0, R.id.difang_tv_name) + " " + cell(rows, 0, R.id.difang_tv_state));
 
         EditText search = bank.getView().findViewById(R.id.et_search);
         search.setText("甲");
-        waitTitles(rows, R.id.doc_title, "甲稿;");
+        waitTexts(rows, "甲稿;", R.id.doc_title);
         search.setText("");
-        waitTitles(rows, R.id.doc_title, "乙稿;甲稿;");
+        waitTexts(rows, "乙稿;甲稿;", R.id.doc_title);
         assertTrue("bt_search reaches onViewClicked", bank.getView().findViewById(R.id.bt_search).hasOnClickListeners());
 
         file("丙稿");
         pullDown(rows);
-        waitTitles(rows, R.id.doc_title, "丙稿;乙稿;甲稿;");
+        waitTexts(rows, "丙稿;乙稿;甲稿;", R.id.doc_title);
 
-        rows(rows).getView(0, null, rows).findViewById(R.id.item_main).performClick();
+        adapter(rows).getView(0, null, rows).findViewById(R.id.item_main).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(DifangBankDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(server.store.find("topics", "title", "丙稿").getString("id"), opened.getStringExtra("id"));
@@ -61,7 +61,7 @@ public class DifangBankTest extends DifangTestSupport {
         file("今日报题");
         MainActivity main = SignInTest.signInToMain("local");
         DiFangBankFragment bank = bank(main);
-        waitTitles(list(bank), R.id.doc_title, "今日报题;");
+        waitTexts(list(bank), "今日报题;", R.id.doc_title);
 
         tap(bank.getView().findViewById(R.id.shai_xuan_id));
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -81,6 +81,6 @@ public class DifangBankTest extends DifangTestSupport {
         tap(again.findViewById(R.id.dateToday));
         again.findViewById(R.id.roundButton).performClick();
         back(main, started, again);
-        waitTitles(list(bank), R.id.doc_title, "今日报题;");
+        waitTexts(list(bank), "今日报题;", R.id.doc_title);
     }
 }

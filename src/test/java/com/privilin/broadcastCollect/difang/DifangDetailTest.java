@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.privilin.broadcastCollect.R;
@@ -24,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A local topic's detail (DifangBankDetailActivity): choose or not, assign and cancel its writer, manuscript links. */
 public class DifangDetailTest extends DifangTestSupport {
-
-    static String dialogText(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
 
     static int shown(DifangBankDetailActivity d, int id) {
         return d.findViewById(id).getVisibility();
@@ -48,13 +43,13 @@ public class DifangDetailTest extends DifangTestSupport {
 
         tap(d.findViewById(R.id.fenpaixiegao));
         Dialog assign = ShadowDialog.getLatestDialog();
-        waitFor("first channel's people", () -> dialogText(assign, R.id.submit_check_person_tv).equals("张记者"));
+        waitFor("first channel's people", () -> text(assign, R.id.submit_check_person_tv).equals("张记者"));
         tap(assign.findViewById(R.id.submit_check_channel_tv));
         ListView channels = ((PopupWindow) field(d, "channelPw")).getContentView().findViewById(R.id.channels);
         channels.performItemClick(channels.getAdapter().getView(2, null, channels), 2, 2);
-        waitFor("the station's people", () -> dialogText(assign, R.id.submit_check_person_tv).equals("赵记者"));
-        assertEquals("地方台 地方新闻部", dialogText(assign, R.id.submit_check_channel_tv) + " "
-                + dialogText(assign, R.id.submit_check_department_tv));
+        waitFor("the station's people", () -> text(assign, R.id.submit_check_person_tv).equals("赵记者"));
+        assertEquals("地方台 地方新闻部", text(assign, R.id.submit_check_channel_tv) + " "
+                + text(assign, R.id.submit_check_department_tv));
         tap(assign.findViewById(R.id.submit_check_sure_tv));
         waitFor("assigned", () -> "分配成功".equals(ShadowToast.getTextOfLatestToast()));
         String story = t.getJSONArray("stories").getJSONObject(0).getString("storyId");

@@ -28,7 +28,7 @@ public class DifangTopicTaskTest extends DifangTestSupport {
     /** The signed-in user's topic task list, once it shows rows with these titles. */
     static DifangTopicTaskActiviy tasks(String user, String titles) {
         DifangTopicTaskActiviy a = open(work(SignInTest.signInToMain(user), "BTRW"));
-        waitTitles(a.findViewById(R.id.topic_task_list), R.id.title_tv, titles);
+        waitTexts(a.findViewById(R.id.topic_task_list), titles, R.id.title_tv);
         return a;
     }
 

@@ -52,7 +52,7 @@ public class LeaderTest extends LeaderTestSupport {
     /** The leader's 台领导审核 list once it shows rows rows. */
     static Activity audits(int rows) {
         Activity list = open(work("leader", "TLDSH"));
-        waitFor("audits", () -> rows(list.findViewById(R.id.listView)).getCount() == rows);
+        waitFor("audits", () -> adapter(list.findViewById(R.id.listView)).getCount() == rows);
         return list;
     }
 
@@ -82,10 +82,10 @@ public class LeaderTest extends LeaderTestSupport {
 
         Intent asked = filter(list, R.id.leader_checked_tv);
         assertEquals(BroadcastLeaderCheckFilterActivity.class.getName(), asked.getComponent().getClassName());
-        waitFor("none passed", () -> rows(rows).getCount() == 0);
+        waitFor("none passed", () -> adapter(rows).getCount() == 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.text_nodata).getVisibility());
         assertEquals("2 -1", filter(list, R.id.leader_unchecked_tv).getStringExtra("checkStatus") + " " + asked.getStringExtra("startTime"));
-        waitFor("waiting", () -> rows(rows).getCount() == 1);
+        waitFor("waiting", () -> adapter(rows).getCount() == 1);
 
         Intent opened = clickRow(list, rows, 0);
         assertEquals(id, ((ManuscriptTask) opened.getSerializableExtra("manuscriptTask")).getEmpTaskId());
@@ -115,7 +115,7 @@ public class LeaderTest extends LeaderTestSupport {
         assertEquals("通过成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(d).getResultIntent().getBooleanExtra("needQuery", false));
         back(list, opened, d);
-        waitFor("no longer waiting", () -> rows(rows).getCount() == 0);
+        waitFor("no longer waiting", () -> adapter(rows).getCount() == 0);
         JSONObject audit = server.store.find("audits", "storyId", id);
         assertEquals("2 同意播出 陈台长", audit.getString("auditState") + " " + audit.getString("auditOpinion") + " " + audit.getString("auditUser"));
         assertEquals("《城市夜经济观察》已通过台领导审核：同意播出", server.store.find("messages", "userId", "1").getString("content"));
@@ -183,16 +183,16 @@ public class LeaderTest extends LeaderTestSupport {
         waitTexts(rows, "高铁新线开通 全国新闻联播;", R.id.doc_title, R.id.doc_colum);
 
         search(a, "地铁");
-        waitFor("nothing found", () -> rows(rows).getCount() == 0);
+        waitFor("nothing found", () -> adapter(rows).getCount() == 0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_nodata).getVisibility());
         search(a, "高铁");
-        waitFor("found", () -> rows(rows).getCount() == 1);
+        waitFor("found", () -> adapter(rows).getCount() == 1);
 
         filterTopics(a, R.id.title_bar_right_badge, CountrywideNewsBroadcastFliterActivity.class, R.id.topic_check_already_tv);
-        waitFor("none approved", () -> rows(rows).getCount() == 0);
+        waitFor("none approved", () -> adapter(rows).getCount() == 0);
         Activity special = filterTopics(a, R.id.main_option_clue, BankSpecialFilterActivity.class, R.id.topic_check_uncheck_tv);
         assertTrue(special.isFinishing());
-        waitFor("waiting for approval", () -> rows(rows).getCount() == 1);
+        waitFor("waiting for approval", () -> adapter(rows).getCount() == 1);
 
         tap(a.findViewById(R.id.leader_many_check_tv));
         Dialog opinions = write("同意上会", R.id.send_id);
@@ -201,12 +201,12 @@ public class LeaderTest extends LeaderTestSupport {
         waitTexts(notes, "陈台长 同意上会;", R.id.name, R.id.note);
         assertEquals("0", server.store.find("topics", "id", id).getString("isApproved"));
 
-        tap(rows(rows).getView(0, null, rows).findViewById(R.id.iv_morebtn));
-        View menu = ((PopupWindow) ReflectionHelpers.getField(ReflectionHelpers.getField(rows(rows), "mListPopWindow"),
+        tap(adapter(rows).getView(0, null, rows).findViewById(R.id.iv_morebtn));
+        View menu = ((PopupWindow) ReflectionHelpers.getField(ReflectionHelpers.getField(adapter(rows), "mListPopWindow"),
                 "popupWindow")).getContentView();
         tap(menu.findViewById(R.id.pop_item5));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_check_sure_tv));
-        waitFor("withdrawn and listed again", () -> "成功撤回".equals(ShadowToast.getTextOfLatestToast()) && rows(rows).getCount() == 0);
+        waitFor("withdrawn and listed again", () -> "成功撤回".equals(ShadowToast.getTextOfLatestToast()) && adapter(rows).getCount() == 0);
     }
 
     @Test
@@ -232,7 +232,7 @@ public class LeaderTest extends LeaderTestSupport {
         broadcastTopic("高铁新线开通");
         Activity a = open(work("leader", "QGXWLB"));
         ListView rows = a.findViewById(R.id.cnb_pl);
-        waitFor("topic", () -> rows(rows).getCount() == 1);
+        waitFor("topic", () -> adapter(rows).getCount() == 1);
         Intent opened = clickRow(a, rows, 1);
         Activity d = open(opened);
         waitFor("detail", () -> "高铁新线开通".equals(text(d, R.id.doc_title)));
@@ -244,7 +244,7 @@ public class LeaderTest extends LeaderTestSupport {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_check_sure_tv));
         waitFor("withdrawn", d::isFinishing);
         back(a, opened, d);
-        waitFor("left the list", () -> rows(rows).getCount() == 0);
+        waitFor("left the list", () -> adapter(rows).getCount() == 0);
     }
 
     /** The reporter writes a manuscript of chars characters and adds it to today's rundown of 全国新闻联播. */
@@ -286,7 +286,7 @@ public class LeaderTest extends LeaderTestSupport {
         tap(f.findViewById(R.id.gm_sure_btn));
         back(a, asked, f);
         waitFor("yesterday's rundown", () -> "总时长00'00\"".equals(((TextView) footer.findViewById(R.id.time_id)).getText().toString()));
-        assertEquals(0, rows(rows).getCount());
+        assertEquals(0, adapter(rows).getCount());
     }
 
     @Test
@@ -298,7 +298,7 @@ public class LeaderTest extends LeaderTestSupport {
         server.store.find("users", "userName", "reporter").put("authority", "0000000000000000000000000000000000010");
         SignInTest.signInToMain("reporter");
         ChannelColumnActivity a = Robolectric.buildActivity(ChannelColumnActivity.class).setup().get();
-        waitFor("rundown", () -> rows(a.findViewById(R.id.channel_column_manuscript_id)).getCount() == 1);
+        waitFor("rundown", () -> adapter(a.findViewById(R.id.channel_column_manuscript_id)).getCount() == 1);
         assertEquals("查看", text(a, R.id.approve_or_look_id));
         tap(a.findViewById(R.id.approve_or_look_id));
         Dialog reply = write("收到", R.id.send_id);
@@ -323,7 +323,7 @@ public class LeaderTest extends LeaderTestSupport {
     static void pullUp(Activity a) {
         newsRow(a, count(a) - 1);
         View ptr = a.findViewById(R.id.ptr_classic_frame_layout);
-        drag(ptr, ptr.getHeight() * 0.9f, ptr.getHeight() * 0.1f);
+        drag(ptr, ptr.getWidth() / 2f, ptr.getHeight() * 0.9f, ptr.getHeight() * 0.1f);
     }
 
     @Test

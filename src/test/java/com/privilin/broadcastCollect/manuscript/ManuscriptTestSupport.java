@@ -1,16 +1,13 @@
 package com.privilin.broadcastCollect.manuscript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.privilin.broadcastCollect.AppTestBase;
 import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.activity.ManuscriptCreateNewActivity;
 import com.privilin.broadcastCollect.activity.MenuSelectActivity;
 import com.privilin.broadcastCollect.config.UrlConfig;
-import com.privilin.broadcastCollect.utils.OKNetRequestUtil;
-import com.privilin.broadcastCollect.xxj.util.GData;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -34,14 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
-import okhttp3.Request;
-
-/** Helpers of the manuscript tests: taps, answers of picked screens, the writing screen and a camera. */
+/** Helpers of the manuscript tests: the writing screen and a camera. */
 public abstract class ManuscriptTestSupport extends AppTestBase {
 
     @Before
@@ -58,52 +46,8 @@ public abstract class ManuscriptTestSupport extends AppTestBase {
                 .getJSONObject("data").getString("storyId");
     }
 
-    /** Posts a form as the signed-in user with the app's own request helper and returns the answer. */
-    static JSONObject post(String url, String... kv) {
-        Map<String, String> form = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
-        JSONObject[] answer = {null};
-        OKNetRequestUtil.postFormRequest(url, form, Collections.singletonMap("accessToken",
-                GData.getInstance().getUserBean().getToken()), new OKNetRequestUtil.DataCallBack() {
-            @Override
-            public void requestSuccess(String result) {
-                answer[0] = JSON.parseObject(result);
-            }
-
-            @Override
-            public void requestFailure(Request request, IOException e) {
-            }
-        });
-        waitFor(url, () -> answer[0] != null);
-        return answer[0];
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps a view and runs the main looper (ButterKnife lets the next tap through only after that). */
-    static void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static JSONObject story(String title) {
         return server.store.find("manuscripts", "title", title);
-    }
-
-    /** Taps the trigger and answers the screen it started for a result with data. */
-    static Intent answer(Activity a, View trigger, Intent data) {
-        tap(trigger);
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertNotNull(started);
-        shadowOf(a).receiveResult(started, Activity.RESULT_OK, data);
-        idle();
-        return started;
     }
 
     /** Taps the trigger, picks the row showing label on the MenuSelectActivity it opens, and hands back its result. */
@@ -175,12 +119,5 @@ public abstract class ManuscriptTestSupport extends AppTestBase {
             }
         }
         throw new AssertionError("no " + label);
-    }
-
-    /** Confirms the latest dialog_point_message dialog after checking its question. */
-    static void confirm(String question) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
-        tap(d.findViewById(R.id.submit_check_sure_tv));
     }
 }

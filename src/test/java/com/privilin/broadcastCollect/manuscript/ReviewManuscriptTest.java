@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,10 +16,8 @@ import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.activity.GeneralManuscriptActivity;
 import com.privilin.broadcastCollect.activity.GeneralManuscriptDetailActivity;
 import com.privilin.broadcastCollect.activity.GeneralManuscriptFilterActivity;
-import com.privilin.broadcastCollect.activity.MainActivity;
 import com.privilin.broadcastCollect.activity.ManuscriptCreateNewActivity;
 import com.privilin.broadcastCollect.activity.ProcessGaoActivity;
-import com.privilin.broadcastCollect.bean.WorkTaskBean;
 import com.privilin.broadcastCollect.config.UrlConfig;
 import com.privilin.broadcastCollect.entry.TrialManuscript;
 import com.privilin.broadcastCollect.user.SignInTest;
@@ -42,15 +39,7 @@ public class ReviewManuscriptTest extends ManuscriptTestSupport {
 
     /** The editor's 通稿审核 screen, opened from the work tab. */
     static GeneralManuscriptActivity queue() {
-        MainActivity main = SignInTest.signInToMain("editor");
-        GridView grid = main.findViewById(R.id.work_gridview);
-        waitFor("work functions", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("TGSH".equals(((WorkTaskBean) grid.getAdapter().getItem(i)).getFunctionId())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-        return open(shadowOf(main).getNextStartedActivity());
+        return open(work(SignInTest.signInToMain("editor"), "TGSH"));
     }
 
     static String rows(ListView list) {

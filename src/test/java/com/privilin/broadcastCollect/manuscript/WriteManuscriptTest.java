@@ -24,7 +24,6 @@ import com.privilin.broadcastCollect.activity.CMGLeaderCheckActivity;
 import com.privilin.broadcastCollect.activity.MainActivity;
 import com.privilin.broadcastCollect.activity.ManuscriptCreateNewActivity;
 import com.privilin.broadcastCollect.activity.WebviewActivity;
-import com.privilin.broadcastCollect.bean.WorkTaskBean;
 import com.privilin.broadcastCollect.entry.PersonContact;
 import com.privilin.broadcastCollect.menuscript.entry.ManuscriptTask;
 import com.privilin.broadcastCollect.user.SignInTest;
@@ -43,14 +42,7 @@ public class WriteManuscriptTest extends ManuscriptTestSupport {
     @Test
     public void writeFromTheWorkTabAndSubmitThroughAReviewProcess() throws Exception {
         MainActivity main = SignInTest.signInToMain("reporter");
-        GridView grid = main.findViewById(R.id.work_gridview);
-        waitFor("work functions", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if ("XTG".equals(((WorkTaskBean) grid.getAdapter().getItem(i)).getFunctionId())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-        ManuscriptCreateNewActivity a = writer(shadowOf(main).getNextStartedActivity());
+        ManuscriptCreateNewActivity a = writer(work(main, "XTG"));
         assertEquals("写通稿", text(a, R.id.tv_title));
         ((EditText) a.findViewById(R.id.et_title)).setText("堤坝上的一夜");
         ((EditText) a.findViewById(R.id.participant)).setText("王登记");

@@ -16,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
-import androidx.core.content.FileProvider;
-
 import com.alibaba.fastjson.JSON;
 import com.privilin.broadcastCollect.AppTestBase;
 import com.privilin.broadcastCollect.attach.Attach;
@@ -89,16 +87,8 @@ public abstract class MediaTestSupport extends AppTestBase {
     protected Application app;
     private MediaProvider media;
 
-    /** FileProvider keeps the storage roots it first saw, but each test has its own storage. */
-    private static void forgetFileProviderRoots() throws Exception {
-        java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
-
     @Before
     public void setUpDevice() throws Exception {
-        forgetFileProviderRoots();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // every file plays for 5 s
@@ -108,7 +98,6 @@ public abstract class MediaTestSupport extends AppTestBase {
     @After
     public void tearDownDevice() throws Exception {
         if (media != null) media.db.close();
-        forgetFileProviderRoots();
     }
 
     /** A file on the external storage. */

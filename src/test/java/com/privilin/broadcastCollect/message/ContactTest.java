@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.EditText;
@@ -33,12 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ContactTest extends AppTestBase {
-
-    /** A tap on a ButterKnife-bound view, then the main looper idled so the next tap counts. */
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Fills and saves the contact editor (opened in add mode when intent is null). */
     static PersonContactEditActivity save(Intent intent, String name, String phone, boolean dflt) {

@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,10 +35,6 @@ public class MessageCenterTest extends AppTestBase {
         RecyclerView list = centre.findViewById(R.id.recycle_view);
         waitFor(count + " messages", () -> list.getAdapter().getItemCount() == count);
         return list;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A finger drags the pull-to-refresh frame up by 400 px at the end of the list. */

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.privilin.broadcastCollect.AppTestBase;
 import com.privilin.broadcastCollect.R;
@@ -29,8 +27,6 @@ import com.privilin.broadcastCollect.activity.QueryWritingTaskFilterActivity;
 import com.privilin.broadcastCollect.bean.WorkTaskBean;
 import com.privilin.broadcastCollect.config.UrlConfig;
 import com.privilin.broadcastCollect.user.ui.RoleTypeActivity;
-import com.privilin.broadcastCollect.utils.OKNetRequestUtil;
-import com.privilin.broadcastCollect.xxj.util.GData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,13 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Consumer;
-
-import okhttp3.Request;
 
 /** The task queues of the work tab: 写稿任务, 审稿任务, 待派写稿, 待派二审 and their filter. */
 public class TaskQueueTest extends AppTestBase {
@@ -57,26 +47,6 @@ public class TaskQueueTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- preconditions, through the owners' endpoints
-
-    /** Posts a form as the signed-in user with the app's request helper and returns the answer. */
-    static JSONObject post(String url, String... kv) {
-        Map<String, String> form = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) form.put(kv[i], kv[i + 1]);
-        JSONObject[] answer = {null};
-        OKNetRequestUtil.postFormRequest(url, form, Collections.singletonMap("accessToken",
-                GData.getInstance().getUserBean().getToken()), new OKNetRequestUtil.DataCallBack() {
-            @Override
-            public void requestSuccess(String result) {
-                answer[0] = JSON.parseObject(result);
-            }
-
-            @Override
-            public void requestFailure(Request request, IOException e) {
-            }
-        });
-        waitFor(url, () -> answer[0] != null);
-        return answer[0];
-    }
 
     /** A topic submitted by the signed-in user and appointed to columns of 新闻采访部 (one story each). */
     static JSONObject topic(String title, String columnIds) {
@@ -160,14 +130,6 @@ public class TaskQueueTest extends AppTestBase {
                 && q.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** Taps a row as the user does; the screen it starts, if any. */
     static Intent tapRow(Activity q, int i) {
         ListView list = list(q);
@@ -175,15 +137,6 @@ public class TaskQueueTest extends AppTestBase {
         list.performItemClick(row, i + list.getHeaderViewsCount(), i);
         idle();
         return shadowOf(q).getNextStartedActivity();
-    }
-
-    static void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the queue's filter, sets it and hands the result back to the queue. */

@@ -2,7 +2,6 @@ package com.privilin.broadcastCollect.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -40,7 +39,7 @@ public class MyTopicTest extends TopicTestSupport {
 
     /** The rows shown, once the list's model has left its request state (it takes no request before). */
     static void waitRows(Activity my, String titles) {
-        waitTitles(list(my), R.id.title_my_topic_tv, titles);
+        waitTexts(list(my), titles, R.id.title_my_topic_tv);
         waitFor("model idle", () -> ((MyTopicModel) field(my, "model")).getState().id() != 2);
     }
 
@@ -90,7 +89,7 @@ public class MyTopicTest extends TopicTestSupport {
         MyOwnTopicActivity my = myTopics(main);
         waitRows(my, "乙稿;甲稿;");
         PullListView list = list(my);
-        list.performItemClick(rows(list).getView(1, null, list), 2, 1);
+        list.performItemClick(adapter(list).getView(1, null, list), 2, 1);
         Activity detail = next(my);
         TextView state = detail.findViewById(R.id.my_topic_state_tv);
         waitFor("detail", () -> state.getText().toString().equals("状态：草稿"));
@@ -104,11 +103,11 @@ public class MyTopicTest extends TopicTestSupport {
         waitFor("submitted", edit::isFinishing);
         assertEquals("1", kept.getString("state"));
 
-        rows(list).getView(0, null, list).findViewById(R.id.iv_delete).performClick();
+        adapter(list).getView(0, null, list).findViewById(R.id.iv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.submit_check_sure_tv).performClick();
         waitFor("deleted", () -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("甲稿;", titles(list, R.id.title_my_topic_tv));
+        assertEquals("甲稿;", texts(list, R.id.title_my_topic_tv));
         assertNull(server.store.find("topics", "title", "乙稿"));
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.activity.BankDetailActivity;
 import com.privilin.broadcastCollect.activity.BankListActivity;
 import com.privilin.broadcastCollect.activity.MainActivity;
-import com.privilin.broadcastCollect.bean.WorkTaskBean;
 import com.privilin.broadcastCollect.fragment.BankFragment;
 import com.privilin.broadcastCollect.topic.ui.TopicCreateActivity;
 import com.privilin.broadcastCollect.user.SignInTest;
@@ -48,15 +46,15 @@ public class TopicBankTest extends TopicTestSupport {
     /** The 全部 tab with the titles it should show. */
     static PullListView all(BankFragment f, String titles) {
         f.getView().findViewById(R.id.bank_total_id).performClick();
-        waitTitles(list(f), R.id.doc_title, titles);
+        waitTexts(list(f), titles, R.id.doc_title);
         return list(f);
     }
 
     /** 加入报题单 from a row of the 全部 list: the 10:00 meeting, the class the dialog preselects. */
     static void addToList(BankFragment f, int row) {
-        waitFor("meeting slots and classes", () -> field(rows(list(f)), "checkTimes") != null
-                && !((java.util.List<?>) field(rows(list(f)), "projectClasslist")).isEmpty());
-        rows(list(f)).getView(row, null, list(f)).findViewById(R.id.join_bank_orde_img_id).performClick();
+        waitFor("meeting slots and classes", () -> field(adapter(list(f)), "checkTimes") != null
+                && !((java.util.List<?>) field(adapter(list(f)), "projectClasslist")).isEmpty());
+        adapter(list(f)).getView(row, null, list(f)).findViewById(R.id.join_bank_orde_img_id).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.time1).performClick();
         d.findViewById(R.id.ok).performClick();
@@ -75,10 +73,10 @@ public class TopicBankTest extends TopicTestSupport {
         PullListView rows = all(bank, "报题11;报题10;报题9;报题8;报题7;报题6;报题5;报题4;报题3;报题2;");
         assertEquals("总共11条", count(bank));
         footer(rows).performClick();
-        waitTitles(rows, R.id.doc_title, "报题11;报题10;报题9;报题8;报题7;报题6;报题5;报题4;报题3;报题2;报题1;");
+        waitTexts(rows, "报题11;报题10;报题9;报题8;报题7;报题6;报题5;报题4;报题3;报题2;报题1;", R.id.doc_title);
         assertFalse("the last page takes no load-more tap", footer(rows).hasOnClickListeners());
         pullDown(rows);
-        waitFor("refreshed", () -> rows(rows).getCount() == 10);
+        waitFor("refreshed", () -> adapter(rows).getCount() == 10);
     }
 
     @Test
@@ -92,15 +90,15 @@ public class TopicBankTest extends TopicTestSupport {
         PullListView rows = all(bank, "乙稿;甲稿;丙稿;");
         EditText search = bank.getView().findViewById(R.id.et_search);
         search.setText("乙");
-        waitTitles(rows, R.id.doc_title, "乙稿;");
+        waitTexts(rows, "乙稿;", R.id.doc_title);
         search.setText("李编辑");
-        waitTitles(rows, R.id.doc_title, "丙稿;");
+        waitTexts(rows, "丙稿;", R.id.doc_title);
         search.setText("");
-        waitTitles(rows, R.id.doc_title, "乙稿;甲稿;丙稿;");
+        waitTexts(rows, "乙稿;甲稿;丙稿;", R.id.doc_title);
 
         addToList(bank, 1);
         bank.getView().findViewById(R.id.bank_branch_id).performClick();
-        waitTitles(rows, R.id.doc_title, "甲稿;乙稿;");
+        waitTexts(rows, "甲稿;乙稿;", R.id.doc_title);
     }
 
     @Test
@@ -117,7 +115,7 @@ public class TopicBankTest extends TopicTestSupport {
         assertEquals("已加入", t.getString("flowState"));
 
         bank.getView().findViewById(R.id.bank_orde_id).performClick();
-        waitTitles(list(bank), R.id.doc_title, "甲稿;");
+        waitTexts(list(bank), "甲稿;", R.id.doc_title);
         assertEquals("总共1条", count(bank));
     }
 
@@ -127,12 +125,7 @@ public class TopicBankTest extends TopicTestSupport {
         file("时政稿", 0, true);
         file("社会稿", 1, true);
         MainActivity main = SignInTest.signInToMain("editor");
-        GridView grid = main.findViewById(R.id.work_gridview);
-        waitFor("functions", () -> grid.getAdapter().getCount() > 0);
-        int xtk = 0;
-        while (!"XTK".equals(((WorkTaskBean) grid.getAdapter().getItem(xtk)).getFunctionId())) xtk++;
-        grid.performItemClick(grid.getAdapter().getView(xtk, null, grid), xtk, xtk);
-        BankListActivity bankList = next(main);
+        BankListActivity bankList = open(copy(work(main, "XTK")));
         BankFragment bank = (BankFragment) bankList.getSupportFragmentManager().findFragmentByTag(BankListActivity.TAG_BANK_LIST_ACTIVITY);
         PullListView rows = all(bank, "社会稿;时政稿;");
 
@@ -143,7 +136,7 @@ public class TopicBankTest extends TopicTestSupport {
         classes.getChildAt(2).performClick();
         filter.findViewById(R.id.roundButton).performClick();
         back(bankList, filter);
-        waitTitles(rows, R.id.doc_title, "社会稿;");
+        waitTexts(rows, "社会稿;", R.id.doc_title);
         assertEquals("总共1条", count(bank));
 
         bank.getView().findViewById(R.id.shai_xuan_id).performClick();
@@ -165,7 +158,7 @@ public class TopicBankTest extends TopicTestSupport {
         addToList(bank, 1);
         addToList(bank, 0);
         bank.getView().findViewById(R.id.bank_orde_id).performClick();
-        waitTitles(list(bank), R.id.doc_title, "甲稿;乙稿;");
+        waitTexts(list(bank), "甲稿;乙稿;", R.id.doc_title);
 
         bank.getView().findViewById(R.id.time_sort).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -183,7 +176,7 @@ public class TopicBankTest extends TopicTestSupport {
         assertEquals("排序成功", ShadowToast.getTextOfLatestToast());
 
         pullDown(list(bank));
-        waitTitles(list(bank), R.id.doc_title, "乙稿;甲稿;");
+        waitTexts(list(bank), "乙稿;甲稿;", R.id.doc_title);
     }
 
     @Test
@@ -192,7 +185,7 @@ public class TopicBankTest extends TopicTestSupport {
         JSONObject t = file("甲稿", 1, true);
         BankFragment bank = bank(main);
         PullListView rows = all(bank, "甲稿;");
-        rows(rows).getView(0, null, rows).findViewById(R.id.doc_title).performClick();
+        adapter(rows).getView(0, null, rows).findViewById(R.id.doc_title).performClick();
         BankDetailActivity detail = next(main);
         TextView title = detail.findViewById(R.id.doc_title);
         waitFor("detail", () -> title.getText().toString().equals("甲稿"));
@@ -216,7 +209,7 @@ public class TopicBankTest extends TopicTestSupport {
     }
 
     /** A request to an endpoint as the user (for a precondition another issue's screen makes). */
-    static void post(String user, String path, String... form) throws Exception {
+    static void postAs(String user, String path, String... form) throws Exception {
         okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
         for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
         String token = server.store.find("users", "userName", user).getString("token");
@@ -226,7 +219,7 @@ public class TopicBankTest extends TopicTestSupport {
 
     /** Adds a topic to the reporter's personal topic list of today (BankDetailActivity's 加入个人报题单). */
     static void addPersonal(String topicId) throws Exception {
-        post("reporter", "/ycb_client/v2/personalNewspreshows", "projectId", topicId, "createUserId", "1",
+        postAs("reporter", "/ycb_client/v2/personalNewspreshows", "projectId", topicId, "createUserId", "1",
                 "departmentId", "101", "preshowTime", "0",
                 "createDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
     }
@@ -240,9 +233,9 @@ public class TopicBankTest extends TopicTestSupport {
         all(bank, "乙稿;甲稿;");
         addToList(bank, 0);
         addToList(bank, 1);
-        post("reporter", "/ycb_client/v2/client/addProjectApproval", "projectId", approved.getString("id"), "approvalContent", "同意");
+        postAs("reporter", "/ycb_client/v2/client/addProjectApproval", "projectId", approved.getString("id"), "approvalContent", "同意");
         bank.getView().findViewById(R.id.bank_orde_id).performClick();
-        waitTitles(list(bank), R.id.doc_title, "乙稿;甲稿;");
+        waitTexts(list(bank), "乙稿;甲稿;", R.id.doc_title);
 
         bank.getView().findViewById(R.id.shai_xuan_id).performClick();
         Activity filter = next(main);
@@ -250,7 +243,7 @@ public class TopicBankTest extends TopicTestSupport {
         tap(filter.findViewById(R.id.topic_check_already_tv));
         filter.findViewById(R.id.roundButton).performClick();
         back(main, filter);
-        waitTitles(list(bank), R.id.doc_title, "甲稿;");
+        waitTexts(list(bank), "甲稿;", R.id.doc_title);
     }
 
     @Test
@@ -261,7 +254,7 @@ public class TopicBankTest extends TopicTestSupport {
         BankFragment bank = bank(main);
         waitFor("first writer", () -> "1".equals(field(bank, "firstWriterId")));
         bank.getView().findViewById(R.id.bank_geren_id).performClick();
-        waitTitles(list(bank), R.id.doc_title, "甲稿;");
+        waitTexts(list(bank), "甲稿;", R.id.doc_title);
         assertEquals("总共1条", count(bank));
 
         addPersonal(other);
@@ -271,6 +264,6 @@ public class TopicBankTest extends TopicTestSupport {
         assertEquals(1, writers.getAdapter().getCount());
         assertEquals("张记者", writers.getAdapter().getItem(0));
         writers.performItemClick(writers.getAdapter().getView(0, null, writers), 0, 0);
-        waitTitles(list(bank), R.id.doc_title, "乙稿;甲稿;");
+        waitTexts(list(bank), "乙稿;甲稿;", R.id.doc_title);
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.activity.ClueXinhuaActivity;
 import com.privilin.broadcastCollect.activity.MainActivity;
 import com.privilin.broadcastCollect.bean.ClueXinhuaBean;
-import com.privilin.broadcastCollect.bean.WorkTaskBean;
 import com.privilin.broadcastCollect.topic.ui.TopicCreateActivity;
 import com.privilin.broadcastCollect.user.SignInTest;
 import com.privilin.broadcastCollect.widget.MyFlowLayout;
@@ -49,12 +47,7 @@ public class TopicCreateTest extends TopicTestSupport {
                 shortcuts.getDynamicShortcuts().get(0).getIntent().getComponent().getClassName());
         server.store.list("contacts").add(JSONObject.parseObject("{\"contactId\":\"9\",\"userId\":\"1\","
                 + "\"contactName\":\"王村长\",\"contactPhone\":\"13800000000\",\"defaultFlag\":1}"));
-        GridView grid = main.findViewById(R.id.work_gridview);
-        waitFor("functions", () -> grid.getAdapter().getCount() > 0);
-        int xbt = 0;
-        while (!"XBT".equals(((WorkTaskBean) grid.getAdapter().getItem(xbt)).getFunctionId())) xbt++;
-        grid.performItemClick(grid.getAdapter().getView(xbt, null, grid), xbt, xbt);
-        TopicCreateActivity create = next(main);
+        TopicCreateActivity create = open(copy(work(main, "XBT")));
 
         MyFlowLayout departs = create.findViewById(R.id.myFlowLayout);
         waitFor("default department", () -> chips(departs).equals("新闻采访部;"));

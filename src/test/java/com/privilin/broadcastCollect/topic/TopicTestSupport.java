@@ -4,14 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.privilin.broadcastCollect.AppTestBase;
@@ -24,25 +20,8 @@ import com.privilin.broadcastCollect.topic.ui.TopicCreateActivity;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-
 /** Helpers of the topic tests: screens opened from the one before, picker results handed back, topics filed. */
 public abstract class TopicTestSupport extends AppTestBase {
-
-    static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** An Intent as the other screen gets it on a device: parcelled, so its extras are copies, not shared lists. */
-    static Intent copy(Intent intent) {
-        Parcel p = Parcel.obtain();
-        intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent c = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        return c;
-    }
 
     /** The screen the activity started last, built from the Intent it sent. */
     static <T extends Activity> T next(Activity from) {
@@ -91,41 +70,6 @@ public abstract class TopicTestSupport extends AppTestBase {
 
     static PullListView pull(View root, int id) {
         return root.findViewById(id);
-    }
-
-    /** The list's own rows, without the pull list's header and footer. */
-    static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    /** The titles the rows show, joined with ";". */
-    static String titles(ListView list, int titleId) {
-        StringBuilder b = new StringBuilder();
-        ListAdapter a = rows(list);
-        for (int i = 0; a != null && i < a.getCount(); i++) {
-            b.append(((TextView) a.getView(i, null, list).findViewById(titleId)).getText()).append(';');
-        }
-        return b.toString();
-    }
-
-    static void waitTitles(ListView list, int titleId, String expected) {
-        waitFor("rows " + expected, () -> titles(list, titleId).equals(expected));
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A pull down on the list: its refresh listener runs. */
-    static void pullDown(PullListView list) {
-        ((PullListView.IXListViewListener) field(list, "mListViewListener")).onRefresh();
     }
 
     /** The list's "查看更多" footer: tapping it loads the next page; it takes no tap on the last page. */

@@ -8,14 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -61,19 +59,6 @@ public class UserCenterTest extends AppTestBase {
 
     private String text(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a view and runs the main looper (ButterKnife lets the next tap through only after that). */
-    private void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Confirms the latest "是否…？" dialog. */
-    private void confirm(String question) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(question, ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
-        tap(d.findViewById(R.id.submit_check_sure_tv));
     }
 
     @Test
