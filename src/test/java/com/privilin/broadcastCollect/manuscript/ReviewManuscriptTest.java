@@ -131,7 +131,7 @@ public class ReviewManuscriptTest extends ManuscriptTestSupport {
     }
 
     @Test
-    public void sendBackToTheWriterTellsThemAndLeavesNoNodes() {
+    public void sendBackToTheWriterTellsThemAndLeavesNoNodes() throws InterruptedException {
         SignInTest.signInToMain("reporter");
         submit("通稿丙", "2", "P2");
         GeneralManuscriptActivity list = queue();
@@ -151,6 +151,8 @@ public class ReviewManuscriptTest extends ManuscriptTestSupport {
 
         // The row opened again (the list not yet reloaded): the manuscript has no node left to go back to.
         GeneralManuscriptDetailActivity stale = detail(open);
+        settle(); // its nodes request answered
+        idle();
         tap(stale.findViewById(R.id.gmd_tab_back_tv));
         assertEquals("无法打回", ShadowToast.getTextOfLatestToast());
         shadowOf(list).receiveResult(open, shadowOf(d).getResultCode(), null);
