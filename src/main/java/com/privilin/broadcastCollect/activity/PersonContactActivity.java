@@ -91,7 +91,17 @@ public class PersonContactActivity extends BaseActivity {
                 if (contacts.getCode()==200){
                     // Only code 200 updates the list. Other codes and network failures leave the
                     // current contents unchanged.
-                    adapter.setDatas(contacts.getData(), new ArrayList<>(personContacts));
+                    // Only the picks still in the list stay, as the list's own (current) objects.
+                    List<PersonContact> kept = new ArrayList<>();
+                    for (PersonContact pick : personContacts) {
+                        for (PersonContact contact : contacts.getData()) {
+                            if (contact.getContactId().equals(pick.getContactId())) {
+                                kept.add(contact);
+                                break;
+                            }
+                        }
+                    }
+                    adapter.setDatas(contacts.getData(), kept);
                     personContacts = adapter.getSelectedPer(); // later reloads keep the picks made here
 
                 }

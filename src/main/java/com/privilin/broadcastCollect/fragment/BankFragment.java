@@ -445,6 +445,8 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
                 // request.
                 curFilter.setqTitle(String.valueOf(searchText.getText()));
                 if (GData.TOPIC_STATE_TYPE != 4) {
+                    state = 1;
+                    pageNum = 1;
                     setModel();
                 }
             }

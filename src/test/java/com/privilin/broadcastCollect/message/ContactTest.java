@@ -123,6 +123,45 @@ public class ContactTest extends AppTestBase {
         assertFalse(shown.getText().toString().contains("联系人6"));
     }
 
+    @Test
+    public void picksFollowAnEditAndADeleteMadeInThePicker() {
+        signIn("reporter");
+        for (int i = 1; i <= 6; i++) {
+            PersonContactEditActivity e = save(null, "联系人" + i, "1380000000" + i, i == 1);
+            waitFor("contact " + i, e::isFinishing);
+        }
+        TopicCreateActivity topic = Robolectric.buildActivity(TopicCreateActivity.class).setup().get();
+        TextView shown = topic.findViewById(R.id.tv_person_contact);
+        waitFor("default contact", () -> shown.getText().toString().equals("联系人1 : 13800000001;"));
+        tap(topic.findViewById(R.id.rl_person));
+        Intent pick = shadowOf(topic).getNextStartedActivity();
+        ActivityController<PersonContactActivity> c = Robolectric.buildActivity(PersonContactActivity.class, pick).setup();
+        PersonContactActivity picker = c.get();
+        for (int i = 1; i < 5; i++) tap(rows(picker, 6).getChildAt(i).findViewById(R.id.rl_main));
+
+        tap(picker.findViewById(R.id.tv_commit_save));
+        tap(rows(picker, 6).getChildAt(1).findViewById(R.id.tv_edit));
+        PersonContactEditActivity edit = save(shadowOf(picker).getNextStartedActivity(), "联系人2", "13900000002", false);
+        waitFor("edited", edit::isFinishing);
+        tap(rows(picker, 6).getChildAt(2).findViewById(R.id.tv_edit));
+        PersonContactEditActivity del = open(shadowOf(picker).getNextStartedActivity());
+        tap(del.findViewById(R.id.tv_delete));
+        waitFor("deleted", del::isFinishing);
+        tap(picker.findViewById(R.id.tv_commit_save));
+        c.pause().stop().restart().resume();
+        ListView list = rows(picker, 5);
+        assertEquals(4, countChecked(list));
+        assertEquals("联系人6", name(list, 4));
+        tap(list.getChildAt(4).findViewById(R.id.rl_main));
+        assertEquals(5, countChecked(rows(picker, 5)));
+
+        tap(picker.findViewById(R.id.bt_back));
+        shadowOf(topic).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        String text = shown.getText().toString();
+        assertTrue(text, text.contains("联系人2 : 13900000002;") && text.contains("联系人6 : 13800000006;"));
+        assertFalse(text, text.contains("联系人3") || text.contains("13800000002"));
+    }
+
     static int countChecked(ListView list) {
         int n = 0;
         for (int i = 0; i < list.getChildCount(); i++) {

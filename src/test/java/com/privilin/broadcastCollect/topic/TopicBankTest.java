@@ -80,6 +80,21 @@ public class TopicBankTest extends TopicTestSupport {
     }
 
     @Test
+    public void searchAsYouTypeAfterALoadMoreShowsOnlyTheMatches() {
+        MainActivity main = SignInTest.signInToMain("reporter");
+        file("乙稿1", 0, true);
+        file("乙稿2", 0, true);
+        for (int i = 1; i <= 10; i++) file("甲稿" + i, 0, true);
+        BankFragment bank = bank(main);
+        PullListView rows = all(bank, "甲稿10;甲稿9;甲稿8;甲稿7;甲稿6;甲稿5;甲稿4;甲稿3;甲稿2;甲稿1;");
+        footer(rows).performClick();
+        waitFor("12 rows", () -> adapter(rows).getCount() == 12);
+        ((EditText) bank.getView().findViewById(R.id.et_search)).setText("乙");
+        waitTexts(rows, "乙稿2;乙稿1;", R.id.doc_title);
+        assertEquals("总共2条", count(bank));
+    }
+
+    @Test
     public void searchByTitleOrReporterAndRankByScore() {
         SignInTest.signInToMain("editor");
         file("丙稿", 0, true);
