@@ -92,8 +92,8 @@ public class ContactTest extends AppTestBase {
         rows(picker, 0);
     }
 
-    @Test
-    public void pickUpToFiveContactsForATopic() {
+    /** The reporter's six contacts (联系人1 the default), and a topic form showing that default. */
+    static TopicCreateActivity topicWithSixContacts() {
         signIn("reporter");
         for (int i = 1; i <= 6; i++) {
             PersonContactEditActivity e = save(null, "联系人" + i, "1380000000" + i, i == 1);
@@ -102,6 +102,13 @@ public class ContactTest extends AppTestBase {
         TopicCreateActivity topic = Robolectric.buildActivity(TopicCreateActivity.class).setup().get();
         TextView shown = topic.findViewById(R.id.tv_person_contact);
         waitFor("default contact", () -> shown.getText().toString().equals("联系人1 : 13800000001;"));
+        return topic;
+    }
+
+    @Test
+    public void pickUpToFiveContactsForATopic() {
+        TopicCreateActivity topic = topicWithSixContacts();
+        TextView shown = topic.findViewById(R.id.tv_person_contact);
         tap(topic.findViewById(R.id.rl_person));
         Intent pick = shadowOf(topic).getNextStartedActivity();
         ActivityController<PersonContactActivity> c = Robolectric.buildActivity(PersonContactActivity.class, pick).setup();
@@ -125,14 +132,8 @@ public class ContactTest extends AppTestBase {
 
     @Test
     public void picksFollowAnEditAndADeleteMadeInThePicker() {
-        signIn("reporter");
-        for (int i = 1; i <= 6; i++) {
-            PersonContactEditActivity e = save(null, "联系人" + i, "1380000000" + i, i == 1);
-            waitFor("contact " + i, e::isFinishing);
-        }
-        TopicCreateActivity topic = Robolectric.buildActivity(TopicCreateActivity.class).setup().get();
+        TopicCreateActivity topic = topicWithSixContacts();
         TextView shown = topic.findViewById(R.id.tv_person_contact);
-        waitFor("default contact", () -> shown.getText().toString().equals("联系人1 : 13800000001;"));
         tap(topic.findViewById(R.id.rl_person));
         Intent pick = shadowOf(topic).getNextStartedActivity();
         ActivityController<PersonContactActivity> c = Robolectric.buildActivity(PersonContactActivity.class, pick).setup();
