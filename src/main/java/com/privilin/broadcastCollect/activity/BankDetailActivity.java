@@ -2294,12 +2294,12 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
                     for (int i = 0; i < data_list_leibie.size(); i++) {
                         String style = data_list_leibie.get(i);
 
-                        // A stored class of "全部" marks a match on every pass, so leibie_index ends
-                        // on the last list index and no chip is highlighted.
-                        if (stypeStr.equals("全部")) {
+                        // A stored class of "全部" matches the leading entry, so leibie_index is 0
+                        // and no chip is highlighted.
+                        if ("全部".equals(stypeStr)) {
                             isMatch = true;
                             leibie_index = i;
-                            continue;
+                            break;
                         }
 
                         if (style.equals(stypeStr)) {
@@ -2381,9 +2381,18 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
                                 .getClassId();
                     } else {
                         // Album chips are built from data_list_album, which leaves out "全部", while
-                        // projectAlbumLists may still contain it. The index is applied to
-                        // projectAlbumLists as it stands.
-                        albumId = projectAlbumLists.get(zhuanti_index).getId();
+                        // projectAlbumLists may still contain it. The index is counted over
+                        // projectAlbumLists with "全部" skipped in the same way.
+                        int n = zhuanti_index;
+                        for (StyleClass album : projectAlbumLists) {
+                            if ("全部".equals(album.getName())) {
+                                continue;
+                            }
+                            if (n-- == 0) {
+                                albumId = album.getId();
+                                break;
+                            }
+                        }
                     }
                     String time = textViewDate.getText().toString();
                     String timedata = "";
@@ -2654,6 +2663,10 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
                         Toast.makeText(BankDetailActivity.this, "没有选择栏目", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    if (GData.getInstance().assign_writeDepartment_lists.size() == 0) {
+                        Toast.makeText(BankDetailActivity.this, "没有选择部门", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     postSelTopicColumn();
                     bankzhidingDialog.dismiss();
                 }
@@ -2911,7 +2924,7 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
 
     /**
      * Loads the pre-meeting time slots (cw_type 1005). The add-to-list dialog is opened only after
-     * they arrive, so a failed request shows nothing at all.
+     * they arrive, so a failed request shows a message instead.
      */
     private void getCheckTime() {
         // 获取编前会时间
@@ -2931,12 +2944,14 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
                             // The dialog is opened here and not in onClick so that checkTimes is
                             // filled before the dialog reads it.
                             getBackjiaruView().show();
+                        } else {
+                            showMsg(json.getError().getMessage());
                         }
                     }
 
                     @Override
                     public void requestFailure(Request request, IOException e) {
-
+                        showMsg("网络请求失败");
                     }
                 });
     }
@@ -3156,10 +3171,11 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
                                 QueryPersonDatas.class);
                         if (json.getError().getCode().equals("200")) {
                             personList.clear();
+                            currentPerson = null;
                             for (ColumnUser1 per : json.getResult()) {
                                 personList.add(per);
                                 // A person is preselected only if they are the topic's creator.
-                                // Otherwise currentPerson keeps any earlier value.
+                                // Otherwise no person is chosen.
                                 if (per.getId().equals(
                                         topicdetails.getCreateUserId())) {
                                     personTv.setText(per.getName());
@@ -3391,6 +3407,9 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
     }
 
     protected void queryDepartment() {
+        if (currentChannel == null) {
+            return;
+        }
 
         OKRequestMoel.getInstance().getQueryDepartmentByChannelId(
                 getUserToken(), currentChannel.getChanneId(),
@@ -3507,8 +3526,13 @@ public class BankDetailActivity extends BaseActivity implements OnClickListener 
                             personList.clear();
                             personList.addAll(json.getResult());
                             // The first person is shown and chosen.
-                            personTv.setText(personList.get(0).getName());
-                            currentPerson = personList.get(0);
+                            if (personList.size() > 0) {
+                                personTv.setText(personList.get(0).getName());
+                                currentPerson = personList.get(0);
+                            } else {
+                                personTv.setText("");
+                                currentPerson = null;
+                            }
                         }
                     }
 
