@@ -242,15 +242,20 @@ public class BankFliterActivity extends BaseActivity {
             public void onClick(View v) {
                 filterType.reSetDocFilterChannel(curRopicFilter);
                 Intent intent = new Intent();
+                // This check runs before the meeting-time string is stored on the filters, so a
+                // rejected date range leaves the previous preshowTime in place.
                 if (curRopicFilter.getqType() == 2) {
+                    if (!startDate.getText().toString().trim().equals(endDate.getText().toString().trim())) {
+                        App.getInstance().showMsg("日期只能选择同一天");
+                        return;
+                    }
+                }
+                // checkTimes stays null until the style-class request succeeds. Until then the
+                // meeting-time step is skipped and the stored preshowTime is kept.
+                if (curRopicFilter.getqType() == 2 && checkTimes != null) {
                     //设置区分选中的编前会时间
                     if (!checks[0].isSelected() && !checks[1].isSelected() && !checks[2].isSelected()) {
                         showMsg("请选择编前会时间");
-                        return;
-                    }
-                    // checkTimes stays null until the style-class request succeeds. Confirming
-                    // before the reply arrives leaves the activity open with no message.
-                    if (checkTimes == null) {
                         return;
                     }
                     String preshowTime = "";
@@ -307,15 +312,6 @@ public class BankFliterActivity extends BaseActivity {
                     // copy is what restores the ticks next time.
                     topicFilter.setPreshowTime(preshowTime);
                     curRopicFilter.setPreshowTime(preshowTime);
-                }
-
-                // This check runs after the meeting-time string has already been stored on the
-                // filters. A rejected date range still leaves the new preshowTime in place.
-                if (curRopicFilter.getqType() == 2) {
-                    if (!startDate.getText().toString().trim().equals(endDate.getText().toString().trim())) {
-                        App.getInstance().showMsg("日期只能选择同一天");
-                        return;
-                    }
                 }
 
                 curRopicFilter.setStaTime(startDate.getText().toString());
