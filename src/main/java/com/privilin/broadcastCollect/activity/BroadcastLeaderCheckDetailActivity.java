@@ -132,7 +132,8 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
     }
     /**
      * Fetches the manuscript by the story id from the audit bean. A 401 error code sends the user
-     * to log in again. Any other failure shows the server message. Transport failures are ignored.
+     * to log in again. Any other failure shows the server message. Transport failures show a
+     * network error message.
      */
     private void queryDatil(){
         OKRequestMoel.getInstance().getManuscriptInfoById(getUserToken(),
@@ -166,7 +167,7 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
              */
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                showMsg("网络异常，文稿加载失败，请稍后重试");
 
             }
         });
@@ -198,7 +199,9 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
         String typeName = m.getTypeName();
         TextView tv_detil_21 = (TextView) findViewById(R.id.tv_detil_21);
         TextView tv_detil_22 = (TextView) findViewById(R.id.tv_detil_22);
+        tv_detil_22.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(createUser)) {
+            tv_detil_21.setVisibility(View.VISIBLE);
             tv_detil_21.setText("写稿人:" + createUser);
         } else {
             tv_detil_21.setVisibility(View.GONE);
@@ -211,6 +214,8 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
 
         TextView tv_detil_31 = (TextView) findViewById(R.id.tv_detil_31);
         TextView tv_detil_32 = (TextView) findViewById(R.id.tv_detil_32);
+        tv_detil_31.setVisibility(View.VISIBLE);
+        tv_detil_32.setVisibility(View.VISIBLE);
         // 部门
         String departName = m.getDepartName();
         String albumName = m.getAlbumName();
@@ -231,6 +236,8 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
         }
         TextView tv_detil_41 = (TextView) findViewById(R.id.tv_detil_41);
         TextView tv_detil_42 = (TextView) findViewById(R.id.tv_detil_42);
+        tv_detil_41.setVisibility(View.VISIBLE);
+        tv_detil_42.setVisibility(View.VISIBLE);
         String processName = m.getProcessName();
         String newsPublishName = "";
         // newsPublishName is always empty here, so this branch never runs, and the row shows the
@@ -254,6 +261,8 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
 
         TextView tv_detil_51 = (TextView) findViewById(R.id.tv_detil_51);
         TextView tv_detil_52 = (TextView) findViewById(R.id.tv_detil_52);
+        tv_detil_51.setVisibility(View.VISIBLE);
+        tv_detil_52.setVisibility(View.VISIBLE);
         String users = m.getParticipant();
         if (!TextUtils.isEmpty(users)) {
             tv_detil_51.setText("参与人:" + users);
@@ -280,6 +289,7 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
         // empty.
         tv_detil_61.setText("创建时间:" + createTime);
         TextView tv_detil_71 = (TextView) findViewById(R.id.tv_detil_71);
+        tv_detil_71.setVisibility(View.VISIBLE);
         // 修改时间
         String updateTime = m.getUpdateTime();
         if (!TextUtils.isEmpty(updateTime)) {
@@ -359,7 +369,8 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
                 tv_detil_101.setVisibility(View.VISIBLE);
                 // This branch runs only when getWcmDocurl() is non-empty. It then shows
                 // tv_detil_101 and sends the stored document URL to WebviewActivity when tapped.
-                String wjiaddress="文稿链接:"+m.getWcmDoctitle();
+                final String docTitle = m.getWcmDoctitle() == null ? m.getWcmDocurl() : m.getWcmDoctitle().toString();
+                String wjiaddress="文稿链接:"+docTitle;
 
                 // 创建一个 Spannable对象
                 Spannable sp = Spannable.Factory.getInstance().newSpannable(wjiaddress);
@@ -381,7 +392,7 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
 
                     }
 
-                }, wjiaddress.length() - m.getWcmDoctitle().toString().length(), wjiaddress.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, wjiaddress.length() - docTitle.length(), wjiaddress.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_detil_101.setText(sp);
                 // 将ClickableSpan作为TextView的MovementMethod
                 tv_detil_101.setMovementMethod(LinkMovementMethod.getInstance());
@@ -551,7 +562,7 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
 
     /**
      * The access token is sent both as a header and as a form field. On success the screen closes
-     * through goBack; on failure a message is shown. Network exceptions are ignored.
+     * through goBack; on failure a message is shown. Network exceptions also show a message.
      */
     private void sendCheck(final int mark,String state,String opinion){
         Map<String, String> header = new HashMap<>();
@@ -593,7 +604,7 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
              */
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                showMsg("网络异常，审核未提交，请重试");
             }
         });
 
