@@ -1,7 +1,9 @@
 package com.privilin.broadcastCollect.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -109,9 +111,8 @@ public class BroadcastLeaderCheckProgressActivity extends BaseActivity implement
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder = null;
-            // Views are recycled, but the grey colours and the unselected circle set below are
-            // never restored for later rows, and the red text for returned items is never reset; a
-            // reused view can keep the styling of an earlier row.
+            // Views are recycled, so the colours and backgrounds captured at inflation are restored
+            // before each row is styled.
             if (convertView == null) {
                 convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_gao_process, parent, false);
                 viewHolder = new ViewHolder();
@@ -119,10 +120,18 @@ public class BroadcastLeaderCheckProgressActivity extends BaseActivity implement
                 viewHolder.executor = (TextView) convertView.findViewById(R.id.executor);
                 viewHolder.leftLine = convertView.findViewById(R.id.leftLine);
                 viewHolder.circle = convertView.findViewById(R.id.circle);
+                viewHolder.stateNameColors = viewHolder.stateName.getTextColors();
+                viewHolder.executorColors = viewHolder.executor.getTextColors();
+                viewHolder.leftLineBg = backgroundState(viewHolder.leftLine);
+                viewHolder.circleBg = backgroundState(viewHolder.circle);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
+            viewHolder.stateName.setTextColor(viewHolder.stateNameColors);
+            viewHolder.executor.setTextColor(viewHolder.executorColors);
+            restoreBackground(viewHolder.leftLine, viewHolder.leftLineBg);
+            restoreBackground(viewHolder.circle, viewHolder.circleBg);
             ProceduresModel model = datas.get(position);
             // A back value of "1" marks a returned step, shown in red with a suffix, and skips the
             // greying check.
@@ -149,6 +158,19 @@ public class BroadcastLeaderCheckProgressActivity extends BaseActivity implement
             TextView executor;
             View leftLine;
             View circle;
+            ColorStateList stateNameColors;
+            ColorStateList executorColors;
+            Drawable.ConstantState leftLineBg;
+            Drawable.ConstantState circleBg;
+        }
+
+        private Drawable.ConstantState backgroundState(View v) {
+            Drawable d = v.getBackground();
+            return d == null ? null : d.getConstantState();
+        }
+
+        private void restoreBackground(View v, Drawable.ConstantState s) {
+            v.setBackgroundDrawable(s == null ? null : s.newDrawable());
         }
     }
 
@@ -171,7 +193,7 @@ public class BroadcastLeaderCheckProgressActivity extends BaseActivity implement
                     @Override
                     public void requestSuccess(String result) throws Exception {
                         // The bar is hidden on every successful response before parsing;
-                        // requestFailure leaves it visible.
+                        // requestFailure hides it too.
                         progressBar1.setVisibility(View.GONE);
                         ProceduresCheckDatas proceduresCheckDatas = JSONUtils.fromJson(result, ProceduresCheckDatas.class);
                         // Code "200" with an empty list shows the no-data text; "401" sends the
@@ -192,7 +214,8 @@ public class BroadcastLeaderCheckProgressActivity extends BaseActivity implement
 
                     @Override
                     public void requestFailure(Request request, IOException e) {
-
+                        progressBar1.setVisibility(View.GONE);
+                        showMsg("网络请求失败，请稍后重试。");
                     }
                 });
     }
