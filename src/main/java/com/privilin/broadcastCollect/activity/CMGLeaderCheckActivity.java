@@ -435,8 +435,8 @@ public class CMGLeaderCheckActivity extends BaseActivity {
     /**
      * Checks run in a fixed order and stop at the first failure with a message, leaving the screen
      * open. Category and form are tested by their label text, not by the stored IDs. A description
-     * is copied into checkMenu only while its switch is on. With the switch off, whatever
-     * description checkMenu already held is left as it was.
+     * is copied into checkMenu only while its switch is on. With the switch off, the
+     * description in checkMenu is set to empty text.
      */
     private void saveMenuCommit() {
         if(TextUtils.isEmpty(tvCmgClass.getText())){
@@ -453,6 +453,8 @@ public class CMGLeaderCheckActivity extends BaseActivity {
                 return;
             }
             checkMenu.setIsDeptCollaborateDesc(etCooperateWithHeadquarter.getText().toString());
+        }else {
+            checkMenu.setIsDeptCollaborateDesc("");
         }
         if(switchBtn5.isChecked()){
             if(TextUtils.isEmpty(etCmgTeam.getText())){
@@ -460,6 +462,8 @@ public class CMGLeaderCheckActivity extends BaseActivity {
                 return;
             }
             checkMenu.setCooperationDesc(etCmgTeam.getText().toString());
+        }else {
+            checkMenu.setCooperationDesc("");
         }
         if(switchBtn6.isChecked()){
             if(TextUtils.isEmpty(etCmgTip.getText())){
@@ -467,6 +471,8 @@ public class CMGLeaderCheckActivity extends BaseActivity {
                 return;
             }
             checkMenu.setKeyResourcesDesc(etCmgTip.getText().toString());
+        }else {
+            checkMenu.setKeyResourcesDesc("");
         }
 
         // The whole checkMenu, including the flags the listeners wrote, is returned under

@@ -12,6 +12,7 @@ import android.content.pm.ShortcutManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -138,14 +139,25 @@ public class WriteManuscriptTest extends ManuscriptTestSupport {
         pickInSheet(form.findViewById(R.id.rl_cmg_class), 0);
         pickInSheet(form.findViewById(R.id.rl_cmg_type), 1);
         assertEquals("时政新闻 专题", text(form, R.id.tv_cmg_class) + " " + text(form, R.id.tv_cmg_type));
+        ((Switch) form.findViewById(R.id.switch_btn5)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_cmg_team)).setText("央视团队");
         tap(form.findViewById(R.id.btn_commit));
         shadowOf(a).receiveResult(formIntent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        // opened again and the cooperation switched off: its description goes too
+        tap(a.findViewById(R.id.cmg_check_rl));
+        Intent againIntent = shadowOf(a).getNextStartedActivity();
+        CMGLeaderCheckActivity again = open(againIntent);
+        ((Switch) again.findViewById(R.id.switch_btn5)).setChecked(false);
+        tap(again.findViewById(R.id.btn_commit));
+        shadowOf(a).receiveResult(againIntent, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         tap(a.findViewById(R.id.button));
         waitFor("submitted", a::isFinishing);
         assertEquals("文稿提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3 文稿一审 true 时政新闻 专题", task.getString("state") + " " + task.getString("flowStateName") + " "
                 + task.getBoolean("saved") + " " + task.getJSONObject("checkMenu").getString("storyTypeName") + " "
                 + task.getJSONObject("checkMenu").getString("storyFormName"));
+        assertEquals("0 ", task.getJSONObject("checkMenu").getString("isCooperation") + " "
+                + task.getJSONObject("checkMenu").getString("cooperationDesc"));
     }
 
     /** Opens the bottom list the trigger shows (once its data has come) and picks a row. */
