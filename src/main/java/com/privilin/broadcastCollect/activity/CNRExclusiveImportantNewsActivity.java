@@ -178,6 +178,7 @@ public class CNRExclusiveImportantNewsActivity extends BaseActivity {
         // Sent as a string, so pageNum 3 becomes "3".
         params.put("pageNum", "" + pageNum);
         params.put("cnrNewsType", cnrFilter.getCnrNewsType());
+        final int requestedPage = pageNum;
 
         OKNetRequestUtil.postFormRequest(UrlConfig.queryCNRExclusiveImportantNews(), params, header, new OKNetRequestUtil.DataCallBack() {
             @Override
@@ -191,13 +192,16 @@ public class CNRExclusiveImportantNewsActivity extends BaseActivity {
                 // Only a code of "200" updates the list; any other code leaves the existing rows
                 // untouched.
                 if (results.getError().getCode().equals("200")) {
-                    if (pageNum == 1) {
+                    if (requestedPage == 1) {
                         datas.clear();
                         datas.addAll(results.getResult());
                     }else {
-                        // An empty later page means the end was reached: the message is shown and
-                        // the list is kept as it is.
+                        // An empty later page means the end was reached: the message is shown, the
+                        // list is kept as it is and pageNum is stepped back.
                         if (results.getResult().size()==0){
+                            if (pageNum == requestedPage) {
+                                pageNum--;
+                            }
                             showMsg("没有更多数据");
                         }else {
                             datas.addAll(results.getResult());
@@ -205,16 +209,21 @@ public class CNRExclusiveImportantNewsActivity extends BaseActivity {
                     }
                     // The whole list is passed again, even after an append.
                     mAdapter.setDatas(datas);
+                } else if (pageNum > 1) {
+                    pageNum--;
                 }
             }
 
             @Override
             public void requestFailure(Request request, IOException e) {
-                // On a network failure only the loading state is reset; the rows and pageNum are
-                // left as they were.
+                // On a network failure the loading state is reset and a load-more page is stepped
+                // back so it is requested again; the rows are left as they were.
                 ptrClassicLayout.refreshComplete();
                 loadviewPb.setVisibility(View.GONE);
                 loading = false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
