@@ -87,6 +87,9 @@ public class CNRExclusiveImportantNewsFilterActivity extends BaseActivity implem
     private void selectWhich(String which) {
         // The type is stored before the switch, so a value other than "", "0" or "1" is kept but
         // changes no selection state.
+        if (cnrFilter == null) {
+            cnrFilter = new CNRFilter();
+        }
         cnrFilter.setCnrNewsType(which);
         switch (which) {
             case "":
