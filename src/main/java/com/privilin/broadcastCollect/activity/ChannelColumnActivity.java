@@ -1,6 +1,7 @@
 package com.privilin.broadcastCollect.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -376,8 +377,8 @@ public class ChannelColumnActivity extends BaseActivity implements View.OnClickL
                 if (queryColumnBeanList.isSuccess()) {
                     columnList.addAll(queryColumnBeanList.getResult());
                     // A non-empty result auto-selects the first column and loads its rundown. An
-                    // empty result closes the popup and blanks the column label, leaving
-                    // currentColumn unchanged.
+                    // empty result closes the popup, blanks the column label, clears
+                    // currentColumn and empties the rundown.
                     if(queryColumnBeanList.getResult().size()>0) {
                         currentColumn = queryColumnBeanList.getResult().get(0);
                         coLumnTv.setText(currentColumn.getName());
@@ -388,13 +389,19 @@ public class ChannelColumnActivity extends BaseActivity implements View.OnClickL
                             columnPw.dismiss();
                         }
                         coLumnTv.setText("");//显示没有数据
+                        currentColumn = null;
+                        columnDates.clear();
+                        columnDateAdapter.notifyDataSetChanged();
+                        pullListView.removeFooterView(footerView);
                     }
+                } else {
+                    showMsg(queryColumnBeanList.getError().getMessage());
                 }
             }
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                showMsg("网络请求失败");
             }
         });
     }
@@ -405,9 +412,10 @@ public class ChannelColumnActivity extends BaseActivity implements View.OnClickL
      * request sends it.
      */
     public void queryColumnDate() {
-        // Entries are cleared before the request, but the adapter is only notified on success, so
-        // after a failure the list view may briefly disagree with the data.
+        // Entries are cleared before the request and the adapter is told at once; the success
+        // path clears them again so overlapping loads do not stack rows.
         columnDates.clear();
+        columnDateAdapter.notifyDataSetChanged();
         Map<String,String> params = new HashMap<String,String>();
         params.put("accessToken",getUserToken());
         Map<String,String> pams = new HashMap<String,String>();
@@ -419,6 +427,7 @@ public class ChannelColumnActivity extends BaseActivity implements View.OnClickL
             public void requestSuccess(String result) throws Exception {
                 ChannelColumneList channelColumnList = JSONUtils.fromJson(result, ChannelColumneList.class);
                 if(channelColumnList.getError().getCode().equals("200")){
+                    columnDates.clear();
                     columnDates.addAll(channelColumnList.getResult());
                     columnDateAdapter.notifyDataSetChanged();
                     // The rows' durations (mm'ss") add up to the running totals.
@@ -478,7 +487,6 @@ public class ChannelColumnActivity extends BaseActivity implements View.OnClickL
      * approval dialog. Nothing happens on a failure or a non-200 code.
      */
     public void querySerieslistApprovalBatch() {
-        approveDates.clear();
         Map<String,String> params = new HashMap<String,String>();
         params.put("accessToken",getUserToken());
         Map<String,String> pams = new HashMap<String,String>();
@@ -489,6 +497,7 @@ public class ChannelColumnActivity extends BaseActivity implements View.OnClickL
             public void requestSuccess(String result) throws Exception {
                 GetSerieslistApprovalList approveGetDatas = JSONUtils.fromJson(result, GetSerieslistApprovalList.class);
                 if(approveGetDatas.getError().getCode().equals("200")){
+                    approveDates.clear();
                     approveDates.addAll(approveGetDatas.getResult());
                     toSendBack(approveDates);
                 }
@@ -588,7 +597,9 @@ public class ChannelColumnActivity extends BaseActivity implements View.OnClickL
                         // The filter's start time replaces the query date, so later approval calls
                         // use this date as well.
                         today=gmFilter.getStartTime();
-                        queryColumnDate();
+                        if (currentChannel != null && currentColumn != null) {
+                            queryColumnDate();
+                        }
                     }
                     break;
 
@@ -758,6 +769,12 @@ public class ChannelColumnActivity extends BaseActivity implements View.OnClickL
                 }
             });
             guidanceDialog.setContentView(dialogView);
+            guidanceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    guidanceDialog = null;
+                }
+            });
         }
         guidanceDialog.show();
     }
