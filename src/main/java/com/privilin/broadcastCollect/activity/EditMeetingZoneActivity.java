@@ -2,6 +2,7 @@ package com.privilin.broadcastCollect.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -67,6 +68,7 @@ public class EditMeetingZoneActivity extends BaseActivity {
     private PtrClassicFrameLayout ptrClassicLayout;
     private int pageNum = 1;
     private boolean loading = false;
+    private int requestCount = 0;
     private String startTime, endTime;
     private RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
@@ -247,10 +249,14 @@ public class EditMeetingZoneActivity extends BaseActivity {
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         params.put("title", searchText.getText().toString());
+        final int requestSeq = ++requestCount;
 
         OKNetRequestUtil.postFormRequest(UrlConfig.queryEditMeetingZone(), params, headers, new OKNetRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 ptrClassicLayout.refreshComplete();
                 loading = false;
                 JsonGetMeetZones jsonObj = JSONUtils.fromJson(result, JsonGetMeetZones.class);
@@ -286,7 +292,13 @@ public class EditMeetingZoneActivity extends BaseActivity {
 
             @Override
             public void requestFailure(Request request, IOException e) {
+                if (requestSeq != requestCount) {
+                    return;
+                }
                 showMsg("网络加载失败");
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
                 ptrClassicLayout.refreshComplete();
                 loading = false;
             }
@@ -384,6 +396,7 @@ public class EditMeetingZoneActivity extends BaseActivity {
 
     private void showlocaloffice() {
         try {
+            final String title = datas.get(mPosition).getTitle();
             @SuppressLint("HandlerLeak")
             Handler handler = new Handler() {
                 @Override
@@ -393,9 +406,13 @@ public class EditMeetingZoneActivity extends BaseActivity {
                     // treated as a failure. The saved file path is the doc folder joined with the
                     // item title.
                     if (msg.what == 123) {
-                        String path = FileUtils.getDocSaveSdcardPath() + datas.get(mPosition).getTitle();
+                        String path = FileUtils.getDocSaveSdcardPath() + title;
                         Intent intent = getWordFileIntent(path);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            App.getInstance().showMsg("没有发现打开该文件的应用");
+                        }
                     } else {
                         App.getInstance().showMsg("加载失败");
                     }
