@@ -752,6 +752,9 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 				}
 
 				break;
+			case R.id.tab_shoucang:
+				gkshoucang();
+				break;
 			case R.id.tab_lh_cld://文稿动态
 				Intent intenti = new Intent(GaokuDetailActivity.this, WebviewActivity.class);
 				intenti.putExtra("id", manuscriptTask.getEmpTaskId());
@@ -1070,6 +1073,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 		data.put("time", manuscriptTask.getCreateDate());
 		data.put("from", from);
 
+		this.datas.clear();
 		this.datas.add(data);
 
 		// The detail data is stored under the task's own id as its key.
@@ -1518,14 +1522,13 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 		 * */
 		tv_bank_edit.setVisibility(DETAIL_LOOK == detailType && m.isSave() ? View.VISIBLE:View.GONE);
 
-		// The list is only replaced when the manuscript has attachments. An empty or null list
-		// keeps the previous entries.
+		// The list is always replaced with the manuscript's current attachments.
+		mAttachList.clear();
 		if (m_Manuscript.getAttach() != null&&!m_Manuscript.getAttach().isEmpty()) {
-			mAttachList.clear();
 			mAttachList.addAll(m_Manuscript.getAttach()) ;
-			showattachmenAdapter.notifyDataSetChanged();
-			showattachmenAdapter.setM_Manuscript(m);
 		}
+		showattachmenAdapter.notifyDataSetChanged();
+		showattachmenAdapter.setM_Manuscript(m);
 
 		RelativeLayout tabMenu = (RelativeLayout) findViewById(R.id.tab_rg_menu);
 		// The value 1000 in the CLD extra hides the whole bottom menu.
@@ -1545,6 +1548,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 		 * 故事类别 0表示播出稿件，1表示通稿
 		 * */
 		TextView tv_detil_11 = (TextView)findViewById(R.id.tv_detil_11);
+		tv_detil_11.setVisibility(View.VISIBLE);
 		if("0".equals(m.getStoryType())){
 			tv_detil_11.setText("播出稿");
 		}else if("1".equals(m.getStoryType())){
@@ -1556,6 +1560,8 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 
 		TextView tv_detil_21 = (TextView)findViewById(R.id.tv_detil_21);
 		TextView tv_detil_22 = (TextView)findViewById(R.id.tv_detil_22);
+		tv_detil_21.setVisibility(View.VISIBLE);
+		tv_detil_22.setVisibility(View.VISIBLE);
 
 		if(!TextUtils.isEmpty(m.getCreateUser())){
 			tv_detil_21.setText("写稿人:"+m.getCreateUser());
@@ -1570,6 +1576,8 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 
 		TextView tv_detil_31= (TextView)findViewById(R.id.tv_detil_31);
 		TextView tv_detil_32= (TextView)findViewById(R.id.tv_detil_32);
+		tv_detil_31.setVisibility(View.VISIBLE);
+		tv_detil_32.setVisibility(View.VISIBLE);
 
 		if(!TextUtils.isEmpty(m.getDepartName()))
 		{
@@ -1595,6 +1603,8 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 
 		TextView tv_detil_41= (TextView)findViewById(R.id.tv_detil_41);
 		TextView tv_detil_42= (TextView)findViewById(R.id.tv_detil_42);
+		tv_detil_41.setVisibility(View.VISIBLE);
+		tv_detil_42.setVisibility(View.VISIBLE);
 
 		String  columnName= manuscriptTask.getColumnName();
 		String processName = m.getProcessName();
@@ -1615,6 +1625,8 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 
 		TextView tv_detil_51= (TextView)findViewById(R.id.tv_detil_51);
 		TextView tv_detil_52= (TextView)findViewById(R.id.tv_detil_52);
+		tv_detil_51.setVisibility(View.VISIBLE);
+		tv_detil_52.setVisibility(View.VISIBLE);
 
 		if (!TextUtils.isEmpty(m.getParticipant())){
 			tv_detil_51.setText("登记人:"+m.getParticipant());
@@ -1638,6 +1650,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 		tv_detil_61.setText("创建时间:"+m.getCreateTime());
 
 		TextView tv_detil_71= (TextView)findViewById(R.id.tv_detil_71);
+		tv_detil_71.setVisibility(View.VISIBLE);
 
 		if(!TextUtils.isEmpty(m.getUpdateTime())){
 			tv_detil_71.setText("修改时间:"+m.getUpdateTime());
@@ -1704,7 +1717,8 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 				tv_detil_101.setVisibility(View.VISIBLE);
 
 
-				String str = "文稿链接:"+m.getWcmDoctitle();
+				final String docTitle = m.getWcmDoctitle() == null ? m.getWcmDocurl() : m.getWcmDoctitle().toString();
+				String str = "文稿链接:"+docTitle;
 				Spannable ss = (Spannable) Spannable.Factory.getInstance().newSpannable(str);
 				ss.setSpan(new ClickableSpan() {
 					@Override
@@ -1721,7 +1735,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 						ds.setColor(Color.parseColor("#38A1DE")); // 设置字体颜色
 						ds.setAntiAlias(true);
 					}
-				},str.length()-m.getWcmDoctitle().toString().length(),str.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				},str.length()-docTitle.length(),str.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 				tv_detil_101.setText(ss);
 				tv_detil_101.setMovementMethod(LinkMovementMethod.getInstance());
@@ -1807,7 +1821,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 			@Override
 			public void requestFailure(Request request, IOException e) {
-
+				showMsg("网络加载失败");
 			}
 		});
 	}
@@ -1875,12 +1889,14 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 					}else{
 						getBackView().show();
 					}
+				}else{
+					showMsg(data.getError().getMessage());
 				}
 
 			}
 			@Override
 			public void requestFailure(Request request, IOException e) {
-
+				showMsg("网络请求失败");
 			}
 		});
 
@@ -2193,13 +2209,13 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (Build.VERSION.SDK_INT >= 24){
 			photoUri = FileProvider.getUriForFile(this, "com.privilin.broadcastCollect.fileProvider", file);
-			// photoStr is only assigned on API 24 and above. Below that, results 1002/1003 upload
-			// whatever path was stored earlier.
+			// photoStr holds the capture path that results 1002/1003 upload.
 			photoStr = file.getAbsolutePath();
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		}else{
 			photoUri = Uri.fromFile(file);
+			photoStr = file.getAbsolutePath();
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		}
 		intent.putExtra("UPLOAD_ACTION", 1);
@@ -2234,6 +2250,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		}else{
 			photoUri = Uri.fromFile(file);
+			photoStr = file.getAbsolutePath();
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 		}
 		intent.putExtra("UPLOAD_ACTION", 1);
@@ -2326,17 +2343,20 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private String getAudioFilePathFromUri(Uri mUri) {
 		Cursor cursor = this.getContentResolver().query(mUri, null, null, null, null);
-		cursor.moveToFirst();
-		// Only the first row is read. The cursor comes from the recorder's result URI, and the
-		// DATA column is read under the images constant name.
-		String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-		cursor.close();
-		return path;
+		try {
+			cursor.moveToFirst();
+			// Only the first row is read. The cursor comes from the recorder's result URI, and the
+			// DATA column is read under the images constant name.
+			return cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+		} finally {
+			cursor.close();
+		}
 	}
 
 	private void saveVoiceToSD(String resourcePath) {
 		InputStream is = null;
 		OutputStream os = null;
+		boolean copied = false;
 		try {
 			is = new FileInputStream(resourcePath);
 			// mVoicePath is set by createVoiceFile just before the recorder is launched. On the
@@ -2347,6 +2367,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 			while( (length=is.read(buffer)) !=-1 ){
 				os.write(buffer,0,length);
 			}
+			copied = true;
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2362,9 +2383,12 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 			if (is !=null) {
 				try {
 					is.close();
-					// The file is sent only after the input stream closes without error. If
-					// opening the source failed, is stays null and nothing is uploaded.
-					sendFile(mVoicePath);
+					// The file is sent only after the copy completed and the input stream closes
+					// without error. If opening the source failed, is stays null and nothing is
+					// uploaded.
+					if (copied) {
+						sendFile(mVoicePath);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -2597,6 +2621,9 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 		// The new attachments are appended to both the manuscript's list and mAttachList, so later
 		// submits and deletes see the same ids in the same order.
 		if(null != m_Manuscript){
+			if(null == m_Manuscript.getAttach()){
+				m_Manuscript.setAttach(new ArrayList<Attach>());
+			}
 			m_Manuscript.getAttach().addAll(mNewAttachs) ;
 		}
 		mAttachList.addAll(mNewAttachs);

@@ -76,6 +76,19 @@ public class ManuscriptDetailTest extends ManuscriptTestSupport {
     }
 
     @Test
+    public void favouriteFromTheBottomBarWhenItHoldsFewButtons() {
+        // of the detail buttons (20 to 27) the reporter may only keep favourites: 收藏 sits in the bar itself
+        JSONObject reporter = server.store.find("users", "userName", "reporter");
+        StringBuilder authority = new StringBuilder(reporter.getString("authority"));
+        for (int i = 20; i <= 27; i++) authority.setCharAt(i, i == 26 ? '0' : '1');
+        reporter.put("authority", authority.toString());
+        GaokuDetailActivity detail = openFromLibrary(new MainActivity[1], "城市夜经济");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tab_shoucang).getVisibility());
+        tap(detail.findViewById(R.id.tab_shoucang));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void sendToTheLeaderPublishAppointAColumnAndAddToTheRundown() {
         MainActivity[] main = new MainActivity[1];
         GaokuDetailActivity detail = openFromLibrary(main, "菜篮子价格平稳");
