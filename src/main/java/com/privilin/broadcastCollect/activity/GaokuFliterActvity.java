@@ -131,9 +131,9 @@ public class GaokuFliterActvity extends BaseActivity {
         setfilterType();
         initRadioButton();
         dateSelect = new DateSelect(this, getDateTxt(), (TextView) findViewById(R.id.start_date), (TextView) findViewById(R.id.end_date), filter.getStartTime(), filter.getEndTime());
-        // Both publish options always start unselected, whatever value the filter already holds.
-        publishYgwTv.setSelected(false);
-        publishYgwTv2.setSelected(false);
+        // The publish options start from the value the filter already holds; "" leaves both unselected.
+        publishYgwTv.setSelected("0".equals(filter.getPublishName()));
+        publishYgwTv2.setSelected("1".equals(filter.getPublishName()));
     }
 
 
