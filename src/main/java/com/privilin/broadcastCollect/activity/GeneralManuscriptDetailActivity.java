@@ -366,6 +366,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
             title.setText(titleStr);
         }
         TextView tv_detil_11 = (TextView) findViewById(R.id.tv_detil_11);
+        tv_detil_11.setVisibility(View.VISIBLE);
         // storyType "0" and "1" each map to a fixed label; any other value, including null, hides
         // the row.
         if ("0".equals(manuscript.getStoryType())) {
@@ -377,6 +378,8 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
         }
         TextView tv_detil_21 = (TextView) findViewById(R.id.tv_detil_21);
         TextView tv_detil_22 = (TextView) findViewById(R.id.tv_detil_22);
+        tv_detil_21.setVisibility(View.VISIBLE);
+        tv_detil_22.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(manuscript.getCreateUser())) {
             tv_detil_21.setText("写稿人:" + manuscript.getCreateUser());
         } else {
@@ -390,6 +393,8 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
 
         TextView tv_detil_31 = (TextView) findViewById(R.id.tv_detil_31);
         TextView tv_detil_32 = (TextView) findViewById(R.id.tv_detil_32);
+        tv_detil_31.setVisibility(View.VISIBLE);
+        tv_detil_32.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(manuscript.getDepartName())) {
             tv_detil_31.setText("部门:" + manuscript.getDepartName());
         } else {
@@ -409,6 +414,8 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
 
         TextView tv_detil_41 = (TextView) findViewById(R.id.tv_detil_41);
         TextView tv_detil_42 = (TextView) findViewById(R.id.tv_detil_42);
+        tv_detil_41.setVisibility(View.VISIBLE);
+        tv_detil_42.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(manuscript.getFlowStateName())) {
             // Html.fromHtml is used so the state value can carry its own font color inside a
             // single TextView.
@@ -425,6 +432,8 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
 
         TextView tv_detil_51 = (TextView) findViewById(R.id.tv_detil_51);
         TextView tv_detil_52 = (TextView) findViewById(R.id.tv_detil_52);
+        tv_detil_51.setVisibility(View.VISIBLE);
+        tv_detil_52.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(manuscript.getParticipant())) {
             tv_detil_51.setText("登记人:" + manuscript.getParticipant());
         } else {
@@ -446,6 +455,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
         TextView tv_detil_61 = (TextView) findViewById(R.id.tv_detil_61);
         tv_detil_61.setText("创建时间:" + manuscript.getCreateTime());
         TextView tv_detil_71 = (TextView) findViewById(R.id.tv_detil_71);
+        tv_detil_71.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(manuscript.getUpdateTime())) {
             tv_detil_71.setText("修改时间:" + manuscript.getUpdateTime());
         } else {
@@ -523,7 +533,8 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
                 // The span starts at the description length minus the title length, so only the
                 // title is clickable: a 5-character prefix plus an 8-character title gives a span
                 // from 5 to 13.
-                String description = "文稿链接:" + manuscript.getWcmDoctitle();
+                final String docTitle = manuscript.getWcmDoctitle() == null ? manuscript.getWcmDocurl() : manuscript.getWcmDoctitle().toString();
+                String description = "文稿链接:" + docTitle;
                 Spannable spanableInfo = Spannable.Factory.getInstance().newSpannable(description);
                 spanableInfo.setSpan(new ClickableSpan() {
                     @Override
@@ -542,7 +553,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
                         ds.setColor(Color.parseColor("#38A1DE"));
                         ds.setAntiAlias(true);
                     }
-                }, description.length() - manuscript.getWcmDoctitle().toString().length(), description.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, description.length() - docTitle.length(), description.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tv_detil_101.setText(spanableInfo);
                 tv_detil_101.setMovementMethod(LinkMovementMethod.getInstance());
             }
@@ -559,14 +570,14 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
         // the user's role here.
         tvAddAttachment.setVisibility(manuscript.isAddAttachment() ? View.VISIBLE : View.GONE);
 
-        // The displayed list is replaced only when the server returns a non-empty attachment list;
-        // for a null or empty list mAttachList keeps whatever it already held.
-        if (m_Manuscript.getAttach() != null && !m_Manuscript.getAttach().isEmpty()) {
-            mAttachList.clear();
+        // The displayed list is replaced by the server's attachment list on every load; a null or
+        // empty list clears it.
+        mAttachList.clear();
+        if (m_Manuscript.getAttach() != null) {
             mAttachList.addAll(m_Manuscript.getAttach());
-            mAttachmentAdapter.notifyDataSetChanged();
-            mAttachmentAdapter.setM_Manuscript(manuscript);
         }
+        mAttachmentAdapter.notifyDataSetChanged();
+        mAttachmentAdapter.setM_Manuscript(manuscript);
         // Toggles the attachment section and the "N attachments" shortcut to match mAttachList.
         updateAttachs();
 
@@ -673,6 +684,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
                     toProgressGMAct();
                     break;
                 case R.drawable.dongtai_hui_bottom_tab:
+                    if (processStory == null) break;
                     Intent intent = new Intent(GeneralManuscriptDetailActivity.this, WebviewActivity.class);
                     intent.putExtra("id", processStory.getStory().getStoryId());
                     intent.putExtra("name", "文稿动态");
@@ -695,6 +707,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
                 // Builds a ManuscriptTask from the loaded detail (manuId as emp task id, current
                 // state, empty storyId and state name) and opens the editor with the
                 // "tonggaobianji" source tag; a RESULT_OK reply reloads the data.
+                if (m_Manuscript == null) break;
                 Intent beianjiintent = new Intent(GeneralManuscriptDetailActivity.this, ManuscriptCreateNewActivity.class);
                 manuscriptTask = new ManuscriptTask();
                 manuscriptTask.setEmpTaskId(m_Manuscript.getManuId());
@@ -737,6 +750,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
      * storyType is fixed at "1".
      */
     private void passNew() {
+        if (processStory == null) return;
         Map<String, String> parrms = new HashMap<>();
         parrms.put("accessToken", getUserToken());
 
@@ -783,6 +797,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
      * numeric code.
      */
     private void topicTaskPass() {
+        if (processStory == null) return;
         Map<String, String> parrms = new HashMap<>();
         parrms.put("accessToken", getUserToken());
 
@@ -877,6 +892,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
      * storyType is "1". Only a code of 200 closes the screen; anything else is just logged.
      */
     private void bankReturnSubmit(String nodeId) {
+        if (processStory == null) return;
         Map<String, String> parrms = new HashMap<>();
         parrms.put("accessToken", getUserToken());
 
@@ -917,6 +933,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
      * isSuccess.
      */
     private void topicTaskReturn(String nodeId) {
+        if (processStory == null) return;
         Map<String, String> parrms = new HashMap<>();
         parrms.put("accessToken", getUserToken());
 
@@ -957,6 +974,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
      * Opens the operation-record screen with manuscriptTask as its "task" extra.
      */
     private void toProgressGMAct() {
+        if (m_Manuscript == null) return;
         manuscriptTask = new ManuscriptTask();
         manuscriptTask.setEmpTaskId(m_Manuscript.getManuId());
         manuscriptTask.setFlowState(m_Manuscript.getState());
@@ -1321,6 +1339,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         } else {
             photoUri = Uri.fromFile(file);
+            photoStr = file.getAbsolutePath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         }
         intent.putExtra("UPLOAD_ACTION", 1);
@@ -1366,6 +1385,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         } else {
             photoUri = Uri.fromFile(file);
+            photoStr = file.getAbsolutePath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         }
 
@@ -1465,19 +1485,21 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
      */
     private String getAudioFilePathFromUri(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-        cursor.close();
-        return filePath;
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+        } finally {
+            cursor.close();
+        }
     }
     /**
      * Copies the recording to mVoicePath in 1 KB chunks. The upload is started in the finally
-     * block after the input stream closes, so it runs whenever the source file could be opened,
-     * even if copying failed partway.
+     * block after the input stream closes, and only when the whole file was copied.
      */
     private void saveVoiceToSD(String voicepath){
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
+        boolean copied = false;
         try {
             int byteread = 0;
             inputStream = new FileInputStream(voicepath); // 读入原文件
@@ -1486,6 +1508,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
             while ((byteread = inputStream.read(bs)) != -1) {
                 outputStream.write(bs, 0, byteread);
             }
+            copied = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -1500,7 +1523,9 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                    sendFile(mVoicePath);
+                    if (copied) {
+                        sendFile(mVoicePath);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1635,6 +1660,9 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
      */
     private void flushLvByAttach() {
         if (m_Manuscript != null) {
+            if (m_Manuscript.getAttach() == null) {
+                m_Manuscript.setAttach(new ArrayList<Attach>());
+            }
             m_Manuscript.getAttach().addAll(mNewAttachs);
         }
         mAttachList.addAll(mNewAttachs);
