@@ -296,9 +296,13 @@ public class MenuSelectActivity extends BaseActivity implements MenuListSelectAd
             @Override
             public void requestSuccess(String result) throws Exception {
                 System.out.println("===========getPlanPublishContent:" + result);
-                // The success flag is not checked. A response without a result list makes addAll
-                // throw.
+                // The success flag is not checked. A response without a result list only shows a
+                // message.
                 PlanPublishJson planPublishJson = JSONUtils.fromJson(result, PlanPublishJson.class);
+                if (planPublishJson == null || planPublishJson.getResult() == null) {
+                    showMsg("服务器繁忙请稍后");
+                    return;
+                }
                 planpublisresult.clear();
                 planpublisresult.addAll(planPublishJson.getResult());
                 adapter.setDatas(planpublisresult, MenuListSelectAdapter.TYPE_CODE_NAME_ID, name);
