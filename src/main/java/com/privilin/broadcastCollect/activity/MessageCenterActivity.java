@@ -142,6 +142,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
         // "-1" is passed as the state filter, so the query is not limited by state. The method
         // name mentions unread, but nothing here narrows the query to unread.
         params.put("stateId", "-1");
+        final int requestedPage = pageNum;
 
         OKNetRequestUtil.postFormRequest(UrlConfig.queryMessageCenterMessages(), params, headers, new OKNetRequestUtil.DataCallBack() {
             @Override
@@ -155,21 +156,26 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
                 // for the list. A null error object makes this line throw.
                 if (baseJson.getError().getCode().equals("200")) {
                     ResultJsonData resultJsonDatas = JSONUtils.fromJson(result, ResultJsonData.class);
-                    if (pageNum == 1) {
+                    if (requestedPage == 1) {
                         datas.clear();
                         datas.addAll(resultJsonDatas.getResult());
-                        // An empty first page swaps the list for the no-data view. Nothing here
-                        // turns the list back on, so later refreshes cannot be seen until the
-                        // screen is reopened.
+                        // An empty first page swaps the list for the no-data view. A non-empty
+                        // first page turns the list back on.
                         if (resultJsonDatas.getResult().size() == 0) {
                             layout_nodata.setVisibility(View.VISIBLE);
                             ptrClassicLayout.setVisibility(View.GONE);
+                        } else {
+                            layout_nodata.setVisibility(View.GONE);
+                            ptrClassicLayout.setVisibility(View.VISIBLE);
                         }
                     } else {
                         datas.addAll(resultJsonDatas.getResult());
-                        // An empty later page only shows a toast. pageNum stays advanced, so each
-                        // further pull asks for the next page again.
+                        // An empty later page shows a toast and steps pageNum back, so a further
+                        // pull asks for the same page again.
                         if (resultJsonDatas.getResult().size() == 0) {
+                            if (pageNum == requestedPage) {
+                                pageNum--;
+                            }
                             showMsg("没有更多消息");
                         }
                     }
@@ -191,9 +197,15 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void requestFailure(Request request, IOException e) {
                 ptrClassicLayout.refreshComplete();
-                // A network failure hides the list even when earlier pages were already loaded.
-                layout_nodata.setVisibility(View.VISIBLE);
-                ptrClassicLayout.setVisibility(View.GONE);
+                // A failed later page steps pageNum back, so the next pull-up asks for it again.
+                if (pageNum > 1 && pageNum == requestedPage) {
+                    pageNum--;
+                }
+                // A network failure hides the list only when nothing has been loaded yet.
+                if (datas.isEmpty()) {
+                    layout_nodata.setVisibility(View.VISIBLE);
+                    ptrClassicLayout.setVisibility(View.GONE);
+                }
             }
         });
     }
