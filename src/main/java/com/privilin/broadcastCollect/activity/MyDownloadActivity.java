@@ -55,11 +55,17 @@ public class MyDownloadActivity extends BaseActivity {
     }
 
     private void loadData() {
+        final List<String> pathList = new ArrayList<String>();
+        final List<String> nameList = new ArrayList<String>();
         // Created on the main thread, so handleMessage runs on the UI thread and may touch views
         // after the background scan finishes.
         final Handler handler = new Handler() {    //当消息一旦被接收就会被调用的消息处理函数
             @Override
             public void handleMessage(Message msg) {
+                downloadfilePathList.clear();
+                downloadfileNameList.clear();
+                downloadfilePathList.addAll(pathList);
+                downloadfileNameList.addAll(nameList);
                 // With no files, the list is swapped for the empty-state layout; that layout is
                 // not hidden again when files appear later.
                 if (downloadfilePathList.size() > 0 || downloadfileNameList.size() > 0) {
@@ -72,8 +78,6 @@ public class MyDownloadActivity extends BaseActivity {
         };
         //加载三个文件夹所有的文件
 
-        downloadfilePathList.clear();
-        downloadfileNameList.clear();
         //附件
         String attachSavePath = FileUtils.getAttachSaveSdcardPath();
         final File attachesFile = new File(attachSavePath);
@@ -88,13 +92,12 @@ public class MyDownloadActivity extends BaseActivity {
             public void run() {
                 if (attachesFile.exists()) {
                     File[] files = attachesFile.listFiles();
-                    // This tests the directory's length rather than the array, unlike the two
-                    // folders below.
-                    if (attachesFile.length() > 0) {
+                    // This tests the listed array, like the two folders below.
+                    if (files.length > 0) {
                         for (File file : files) {
                             if (file.isFile()) {
-                                downloadfilePathList.add(file.getAbsolutePath());
-                                downloadfileNameList.add(file.getName());
+                                pathList.add(file.getAbsolutePath());
+                                nameList.add(file.getName());
                             }
                         }
                     }
@@ -106,8 +109,8 @@ public class MyDownloadActivity extends BaseActivity {
                     if (files.length > 0) {
                         for (File file : files) {
                             if (file.isFile()) {
-                                downloadfilePathList.add(file.getAbsolutePath());
-                                downloadfileNameList.add(file.getName());
+                                pathList.add(file.getAbsolutePath());
+                                nameList.add(file.getName());
                             }
                         }
                     }
@@ -117,8 +120,8 @@ public class MyDownloadActivity extends BaseActivity {
                     if (files.length > 0) {
                         for (File file : files) {
                             if (file.isFile()) {
-                                downloadfilePathList.add(file.getAbsolutePath());
-                                downloadfileNameList.add(file.getName());
+                                pathList.add(file.getAbsolutePath());
+                                nameList.add(file.getName());
                             }
                         }
                     }
