@@ -358,6 +358,7 @@ public class MyManuscriptDetailActivity extends BaseActivity {
 
         //稿件类型和发布状态
         TextView tv_detal_11 = (TextView) findViewById(R.id.tv_detil_11);
+        tv_detal_11.setVisibility(View.VISIBLE);
         // Story type "0" shows 播出稿 and "1" shows 通稿; any other value hides the row.
         if ("0".equals(manuscript.getStoryType())) {
             tv_detal_11.setText("播出稿");
@@ -371,6 +372,8 @@ public class MyManuscriptDetailActivity extends BaseActivity {
 
         TextView tv_detal_21 = (TextView) findViewById(R.id.tv_detil_21);
         TextView tv_detal_22 = (TextView) findViewById(R.id.tv_detil_22);
+        tv_detal_21.setVisibility(View.VISIBLE);
+        tv_detal_22.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(manuscript.getCreateUser())) {
             tv_detal_21.setText("写稿人:" + manuscript.getCreateUser());
@@ -388,6 +391,8 @@ public class MyManuscriptDetailActivity extends BaseActivity {
         //所属部门、形式或专题
         TextView tv_detal_31 = (TextView) findViewById(R.id.tv_detil_31);
         TextView tv_detal_32 = (TextView) findViewById(R.id.tv_detil_32);
+        tv_detal_31.setVisibility(View.VISIBLE);
+        tv_detal_32.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(manuscript.getDepartName())) {
 
@@ -411,6 +416,8 @@ public class MyManuscriptDetailActivity extends BaseActivity {
         //栏目、流程、状态
         TextView tv_detal_41 = (TextView) findViewById(R.id.tv_detil_41);
         TextView tv_detal_42 = (TextView) findViewById(R.id.tv_detil_42);
+        tv_detal_41.setVisibility(View.VISIBLE);
+        tv_detal_42.setVisibility(View.VISIBLE);
 
         // The column name comes from the passed-in list record, not the fetched manuscript; the
         // process name fills the same row only when the column name is empty.
@@ -432,6 +439,8 @@ public class MyManuscriptDetailActivity extends BaseActivity {
         //登记人、拟发布
         TextView tv_detal_51 = (TextView) findViewById(R.id.tv_detil_51);
         TextView tv_detal_52 = (TextView) findViewById(R.id.tv_detil_52);
+        tv_detal_51.setVisibility(View.VISIBLE);
+        tv_detal_52.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(manuscript.getParticipant())) {
             tv_detal_51.setText("登记人:" + manuscript.getParticipant());
         } else {
@@ -521,12 +530,12 @@ public class MyManuscriptDetailActivity extends BaseActivity {
         tv_to_attach_view = (TextView) findViewById(R.id.tv_to_attach_view);
 
         //顶部附件展示
+        mAttachList.clear();
         if (m_Manuscript.getAttach() != null && !m_Manuscript.getAttach().isEmpty()) {
-            mAttachList.clear();
             mAttachList.addAll(m_Manuscript.getAttach());
-            mAttachmentAdapter.notifyDataSetChanged();
-            mAttachmentAdapter.setM_Manuscript(manuscript);
         }
+        mAttachmentAdapter.notifyDataSetChanged();
+        mAttachmentAdapter.setM_Manuscript(manuscript);
 
         // Shows or hides the attachment block and its count label to match mAttachList.
         updateAttachs();
@@ -989,20 +998,25 @@ public class MyManuscriptDetailActivity extends BaseActivity {
     private String getAudioFilePathFromUri(Uri uri) {
         // Reads the file path from the DATA column of the first row the content URI returns.
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String voicepath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-        cursor.close();
+        String voicepath;
+        try {
+            cursor.moveToFirst();
+            voicepath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+        } finally {
+            cursor.close();
+        }
         return voicepath;
     }
 
     /**
      * Copies the file in 1024-byte chunks and closes the output before the input. sendFile runs
-     * from the finally block after the input closes, so the upload starts whenever the source file
-     * was opened.
+     * from the finally block after the input closes, so the upload starts only when the whole file
+     * was copied.
      */
     private void saveVoiceToSD(String in) {
         InputStream is = null;
         OutputStream os = null;
+        boolean copied = false;
         try {
             is = new FileInputStream(in);
             os = new FileOutputStream(mVoicePath);
@@ -1011,6 +1025,7 @@ public class MyManuscriptDetailActivity extends BaseActivity {
             while ((length = is.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
             }
+            copied = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -1024,7 +1039,9 @@ public class MyManuscriptDetailActivity extends BaseActivity {
             if (is != null) {
                 try {
                     is.close();
-                    sendFile(mVoicePath);
+                    if (copied) {
+                        sendFile(mVoicePath);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1160,12 +1177,15 @@ public class MyManuscriptDetailActivity extends BaseActivity {
 
 
     /**
-     * Runs after the server has accepted the binding. The same new items are appended to both
-     * m_Manuscript's list and mAttachList, so a position in one stays valid in the other for
+     * Runs after the server has accepted the binding. The same new items are appended to mAttachList
+     * and, when it exists, m_Manuscript's list, so a position in one stays valid in the other for
      * deletes.
      */
     private void flushLvByAttach() {
         if (m_Manuscript != null) {
+            if (m_Manuscript.getAttach() == null) {
+                m_Manuscript.setAttach(new ArrayList<Attach>());
+            }
             m_Manuscript.getAttach().addAll(mNewAttachs);
         }
         mAttachList.addAll(mNewAttachs);
@@ -1322,7 +1342,7 @@ public class MyManuscriptDetailActivity extends BaseActivity {
 
                 if (getDataResJson.getError().getCode().equals("200")) {
 
-                    if (m_Manuscript != null) {
+                    if (m_Manuscript != null && m_Manuscript.getAttach() != null) {
                         m_Manuscript.getAttach().remove(position);
                     }
                     mAttachList.remove(position);
