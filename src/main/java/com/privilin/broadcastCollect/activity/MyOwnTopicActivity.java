@@ -204,6 +204,7 @@ public class MyOwnTopicActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setModel() {
+        state = 1;
         // The model is fetched again for the current token, user id and filter, so any change to
         // the filter must be followed by this call before the list shows it.
         model = MyTopicModel.get(getUserToken(), getUser_2().getId(), curFilter);
