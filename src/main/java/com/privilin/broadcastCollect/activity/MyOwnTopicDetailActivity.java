@@ -160,9 +160,9 @@ public class MyOwnTopicDetailActivity extends BaseActivity {
             @Override
             public void onClick(View widget) {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                // The copied text is the whole label, including the prefix and the trailing "
-                // 复制", not just the value.
-                cmb.setText(old);
+                // The copied text is only the value, without the prefix up to "：" and the trailing
+                // "  复制".
+                cmb.setText(old.substring(old.indexOf("：") + 1, old.length() - 4));
                 showMsg("复制成功");
             }
 
