@@ -140,7 +140,7 @@ public class PictureShowActivity extends FragmentActivity {
 		// The icon for the starting page is set directly here instead of being left to the page
 		// listener.
 		mPager.setCurrentItem(currentId);
-		if (PhotoVideoSelectActivity.imageData.size() > 0) {
+		if (PhotoVideoSelectActivity.imageData.size() > 0 && currentId < imgsId.size()) {
 			for (String str : PhotoVideoSelectActivity.imageData) {
 				if (str.equals(imgsId.get(currentId))) {
 					imageMCheck.setImageResource(R.drawable.iv_livevideo_item_selected);
