@@ -9,6 +9,9 @@
 package com.privilin.broadcastCollect.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,6 +109,8 @@ public class ProcessGaoActivity extends BaseActivity {
 
 			@Override
 			public void requestFailure(Request request, IOException e) {
+				progressBar1.setVisibility(View.GONE);
+				text_nodata.setVisibility(View.VISIBLE);
 			}
 
 
@@ -166,12 +171,20 @@ public class ProcessGaoActivity extends BaseActivity {
 				holder.leftLine = convertView.findViewById(R.id.leftLine);
 				holder.circle = convertView.findViewById(R.id.circle);
 				holder.time = (TextView) convertView.findViewById(R.id.time);
+				holder.nameColors = holder.stateName.getTextColors();
+				holder.executorColors = holder.executor.getTextColors();
+				holder.lineBg = holder.leftLine.getBackground();
+				holder.circleBg = holder.circle.getBackground();
 				convertView.setTag(holder);
 			}else{
 				holder = (ViewHolder) convertView.getTag();
 			}
 			ProceduresModel m = datas.get(position);
 			String back = m.getBack();
+			holder.stateName.setTextColor(holder.nameColors);
+			holder.executor.setTextColor(holder.executorColors);
+			holder.leftLine.setBackgroundDrawable(holder.lineBg);
+			holder.circle.setBackgroundDrawable(holder.circleBg);
 			if ("1".equals(back)) {
 				holder.stateName.setText(m.getName()+"-----打回");
 				holder.stateName.setTextColor(0xffff0000);
@@ -189,7 +202,7 @@ public class ProcessGaoActivity extends BaseActivity {
 					if(Double.parseDouble(state)>curState){
 						holder.stateName.setTextColor(0xff999999);
 						holder.executor.setTextColor(0xff999999);
-						holder.leftLine.setBackgroundColor(0xff999999);
+						holder.leftLine.setBackgroundDrawable(new ColorDrawable(0xff999999));
 						holder.circle.setBackgroundResource(R.drawable.circle_fill_unselect);
 					}
 				}
@@ -203,6 +216,8 @@ public class ProcessGaoActivity extends BaseActivity {
 		class ViewHolder{
 			TextView stateName,executor,time;
 			View leftLine,circle;
+			ColorStateList nameColors,executorColors;
+			Drawable lineBg,circleBg;
 		}
 
 	}
