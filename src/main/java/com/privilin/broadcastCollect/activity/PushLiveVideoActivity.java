@@ -189,14 +189,18 @@ public class PushLiveVideoActivity extends FragmentActivity implements View.OnCl
      * 竖屏的content，加载不同的布局
      */
     private void initPortraitContentView() {
-        // Only portrait (radiobtId 1) builds the layout here; landscape waits for
-        // onConfigurationChanged so the view is inflated after the rotation.
+        // Portrait (radiobtId 1), or landscape when the screen is already landscape, builds the
+        // layout here; otherwise landscape waits for onConfigurationChanged so the view is
+        // inflated after the rotation.
         if (radiobtId == 1) {
+            initContentView();
+        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             initContentView();
         }
     }
 
     private void initContentView() {
+        firstConfigurationChange = false;
         setContentView(R.layout.activity_push_live_video);
         new StatusBarUtil().setStatusBar(this);
         initView();
@@ -559,8 +563,7 @@ public class PushLiveVideoActivity extends FragmentActivity implements View.OnCl
         // cnrPushUtil is null if the layout was never built, as when a landscape activity closes
         // before rotating.
         destoryPush();
-        // Only the pre-Lollipop flash path opens this camera, and each toggle opens another
-        // without releasing the previous one.
+        // Only the pre-Lollipop flash path opens this camera, and it stays open until here.
         if (camera != null) {
             camera.release();
         }
@@ -582,7 +585,9 @@ public class PushLiveVideoActivity extends FragmentActivity implements View.OnCl
     }
 
     private void destoryPush() {
-        cnrPushUtil.destory();
+        if (cnrPushUtil != null) {
+            cnrPushUtil.destory();
+        }
     }
 
     private void stopPush() {
@@ -596,9 +601,9 @@ public class PushLiveVideoActivity extends FragmentActivity implements View.OnCl
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // In landscape mode onCreate sets no layout, so the first configuration change after the
-        // orientation request builds the view and pusher; the flag keeps later rotations from
-        // building a second pusher.
+        // When onCreate set no layout (landscape before rotating), the first configuration change
+        // after the orientation request builds the view and pusher; the flag, cleared by
+        // initContentView, keeps later changes from building a second pusher.
         if (firstConfigurationChange) {
             initContentView();
             firstConfigurationChange = false;
@@ -721,12 +726,14 @@ public class PushLiveVideoActivity extends FragmentActivity implements View.OnCl
                         tv_live_timer.setVisibility(View.VISIBLE);
                         tv_live_timer.start();
                     }
+                } else {
+                    showToast("开始直播失败");
                 }
             }
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                showToast("开始直播失败");
             }
         });
 
@@ -753,7 +760,16 @@ public class PushLiveVideoActivity extends FragmentActivity implements View.OnCl
 
         } else {
             // Camera.open() returns the first back-facing camera, or null when there is none.
-            camera = Camera.open();
+            if (camera == null) {
+                try {
+                    camera = Camera.open();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                if (camera == null) {
+                    return;
+                }
+            }
             Camera.Parameters parameters = camera.getParameters();
             if (light) {
                 parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
