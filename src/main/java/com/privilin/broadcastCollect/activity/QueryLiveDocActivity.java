@@ -11,6 +11,7 @@
  */
 package com.privilin.broadcastCollect.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -104,6 +105,10 @@ public class QueryLiveDocActivity extends BaseActivity {
      */
     private int pageNum = 1;
     /**
+     * Incremented for every list request; only the response to the latest request is applied.
+     */
+    private int requestSeq = 0;
+    /**
      * Index into datas of the last tapped item, read later by the permission callback and the
      * download code.
      */
@@ -129,6 +134,7 @@ public class QueryLiveDocActivity extends BaseActivity {
      */
     private void getdatas() {
         progressBar.setVisibility(View.VISIBLE);
+        final int seq = ++requestSeq;
         Map<String, String> headers = new HashMap<>();
         headers.put("accessToken", getUserToken());
         Map params = new HashMap<>();
@@ -140,6 +146,9 @@ public class QueryLiveDocActivity extends BaseActivity {
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                if (seq != requestSeq) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 // A single call ends whichever animation is running, the pull-down header or the
                 // pull-up footer.
@@ -180,9 +189,15 @@ public class QueryLiveDocActivity extends BaseActivity {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-                // On a network failure the list and pageNum are left as they are; only the
-                // spinner, the loading flag and the refresh animation are reset so another pull
-                // can start.
+                // On a network failure the list is left as it is and a load-more page number is
+                // stepped back; the spinner, the loading flag and the refresh animation are reset
+                // so another pull can start.
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
                 progressBar.setVisibility(View.GONE);
                 loading = false;
                 ptrClassicLayout.refreshComplete();
@@ -457,6 +472,7 @@ public class QueryLiveDocActivity extends BaseActivity {
                 App.getInstance().showMsg("加载失败");
                 return;
             }
+            final String title = datas.get(mPosition).getTitle();
             // This Handler receives the download outcome from FileUtils; only a message whose what
             // is 123 opens the file, and any other value shows the failure message.
             Handler newhandler = new Handler() {
@@ -468,8 +484,12 @@ public class QueryLiveDocActivity extends BaseActivity {
 
                         // The local path is the save directory joined to the item title, the same
                         // name passed to FileUtils as the target file name.
-                        Intent wordFileIntent = getWordFileIntent(FileUtils.getDocSaveSdcardPath() + datas.get(mPosition).getTitle());
-                        startActivity(wordFileIntent);
+                        Intent wordFileIntent = getWordFileIntent(FileUtils.getDocSaveSdcardPath() + title);
+                        try {
+                            startActivity(wordFileIntent);
+                        } catch (ActivityNotFoundException e) {
+                            App.getInstance().showMsg("没有发现打开该文件的应用");
+                        }
                     } else {
                         App.getInstance().showMsg("加载失败");
 
