@@ -214,6 +214,14 @@ public class QueryWritingTaskFilterActivity extends BaseActivity {
             if (index >= 0) {
                 spinnerState.setSelection(index);
             }
+        } else if (WRITE_STATES == states) {
+            String value = filter.getFlowState();
+            for (int i = 0; i < WRITE_VALUES.length; i++) {
+                if (WRITE_VALUES[i].equals(value)) {
+                    spinnerState.setSelection(i);
+                    break;
+                }
+            }
         }
     }
 

@@ -267,6 +267,9 @@ public class TaskQueueTest extends AppTestBase {
         filter(q, f -> ((Spinner) f.findViewById(R.id.spinnerState)).setSelection(2));
         waitRows(q, "退回稿;");
         assertEquals("打回;", rows(q, R.id.stateBack));
+        // saved again unchanged, the state shown (打回) is kept
+        filter(q, f -> assertEquals(2, ((Spinner) f.findViewById(R.id.spinnerState)).getSelectedItemPosition()));
+        waitRows(q, "退回稿;");
         // opened again, the queue starts from 全部, as its filter screen shows
         waitRows(queue(main, "XGRW"), "新任务;退回稿;");
     }
