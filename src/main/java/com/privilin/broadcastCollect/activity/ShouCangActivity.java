@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.adapter.ShouCangAdapter;
@@ -155,9 +156,9 @@ public class ShouCangActivity extends BaseActivity {
 
             @Override
             public void requestFailure(Request request, IOException responese) {
-                // A failed request still shows the empty layout, even though the server may keep
-                // the favorites.
-                layout_nodata.setVisibility(View.VISIBLE);
+                // A failed request leaves the list as it is, since the server may keep the
+                // favorites.
+                Toast.makeText(ShouCangActivity.this, "清空失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
