@@ -183,9 +183,10 @@ public class TopicListSortActivity extends BaseActivity {
             preshowIds+=topicList.getId()+",";
 
         }
-        // With an empty list preshowIds is "" and substring(0, -1) throws
-        // StringIndexOutOfBoundsException, so saving needs at least one item.
-        preshowIds=preshowIds.substring(0,preshowIds.length()-1);
+        // With an empty list preshowIds is "" and is sent as is, with no trailing comma to cut.
+        if (preshowIds.length()>0){
+            preshowIds=preshowIds.substring(0,preshowIds.length()-1);
+        }
         paramsMap.put("preshowIds",preshowIds);
         // Uses the filter's end time as the date the order applies to; topicFilter must be
         // non-null here.
@@ -193,15 +194,15 @@ public class TopicListSortActivity extends BaseActivity {
         OKNetRequestUtil.postFormRequest(UrlConfig.getBankListSort(), paramsMap, headersMap, new OKNetRequestUtil.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                showMsg("排序失败");
             }
 
             @Override
             public void requestSuccess(String result) throws Exception {
 
                 GetDataResJson resquestMsg= JSONUtils.fromJson(result, GetDataResJson.class);
-                // The screen closes only on a success flag; on failure or a network error nothing
-                // is shown and the user stays on the screen.
+                // The screen closes only on a success flag; on a failure flag nothing is shown and
+                // the user stays on the screen.
                 if (resquestMsg.isSuccess()){
                     showMsg("排序成功");
                    finish();
