@@ -106,7 +106,11 @@ public class AttachesShowGvAdapter extends BaseAdapter {
         String attacurl = attach.getPlayPath();
         System.out.println("=======attacurl:" + attacurl);
         // Only http(s) URLs ending in a known extension, optionally followed by a query, get an
-        // icon. Any other URL leaves the view's earlier image in place.
+        // icon. Any other URL leaves the view empty.
+        if (holder.videoTask != null) {
+            holder.videoTask.cancel(true);
+            holder.videoTask = null;
+        }
         if (attacurl.toLowerCase()
                 .matches("http[s]?\\://[\\s|\\S]+?\\.((?:jpg)|(?:jpeg)|(?:png)|(?:bmp))[\\S]*")) {  //图片文件
             Glide.with(mContext).load(attacurl).apply(new RequestOptions()
@@ -125,7 +129,8 @@ public class AttachesShowGvAdapter extends BaseAdapter {
             try {
                 // The first video frame is grabbed off the main thread and then handed to Glide as
                 // PNG bytes.
-                new MyLoadVideoPic(holder.imageView).execute(attacurl);
+                holder.videoTask = new MyLoadVideoPic(holder.imageView);
+                holder.videoTask.execute(attacurl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -136,6 +141,9 @@ public class AttachesShowGvAdapter extends BaseAdapter {
                     .apply(new RequestOptions().centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE))
                     .into(holder.imageView);
 
+        } else {
+            Glide.with(mContext).clear(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
 
         //处理文件名
@@ -158,6 +166,7 @@ public class AttachesShowGvAdapter extends BaseAdapter {
         TextView nameTv;
         TextView sizeTv;
         ImageView iv_delete_btn;
+        MyLoadVideoPic videoTask;
     }
 
     /**
