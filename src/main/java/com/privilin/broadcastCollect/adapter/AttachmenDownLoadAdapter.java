@@ -2,6 +2,7 @@ package com.privilin.broadcastCollect.adapter;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -94,6 +96,8 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
     }
 
     private ViewHolder curViewHolder;
+    private Attach curAttach;
+    private boolean radioBound = false;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -121,6 +125,14 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
         }
 
         final Attach attach = list.get(position);
+        if (attach != curAttach) {
+            if (curViewHolder == holder) {
+                resetLastRadio();
+                curViewHolder = null;
+            }
+            holder.alignTextView.setVisibility(View.VISIBLE);
+            holder.ll_radio_play.setVisibility(View.GONE);
+        }
         holder.alignTextView.setText(attach.getFileName() + "(" + attach.getFileSizeText() + ")");
         String picandvedio = attach.getPlayPath().toLowerCase();
         if (picandvedio.matches("http[s]?\\://[\\s|\\S]+?\\.((?:jpg)|(?:jpeg)|(?:png)|(?:bmp)|(?:gif))[\\S]*")) {
@@ -138,7 +150,7 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     // playRadioState records that playback was started at least once, so
-                    // stopRadioPlay only pauses and unbinds when something was actually played.
+                    // stopRadioPlay only pauses when something was actually played.
                     playRadioState = true;
                     // The previous row is reset before curViewHolder is switched. Doing it after
                     // would reset the new row and leave the old row showing its player controls.
@@ -146,6 +158,12 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
                     // The holder is read from the view tag rather than captured from getView,
                     // because ListView recycles rows and the tag travels with the view.
                     curViewHolder = (ViewHolder) v.getTag();
+                    curAttach = attach;
+                    // stopRadioPlay unbinds when the screen pauses, so the service is bound again here.
+                    if (!radioBound) {
+                        RadioManger.getRadioManger().bindRadioService(context);
+                        radioBound = true;
+                    }
                     setLoading();
                     RadioManger.getRadioManger().playRadio(context, attach.getPlayPath());
                 }
@@ -171,8 +189,11 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
             });
 
             holder.seekBar.setOnSeekBarChangeListener(new ProcessBarListener());
-            // The service is bound each time an audio row is bound, not once per adapter.
-            RadioManger.getRadioManger().bindRadioService(context);
+            // The service is bound once, when the first audio row is bound.
+            if (!radioBound) {
+                RadioManger.getRadioManger().bindRadioService(context);
+                radioBound = true;
+            }
         } else if (picandvedio.matches("http[s]?\\://[\\s|\\S]+?\\.((?:doc)|(?:docx)|(?:xlsx)|(?:xls)|(?:pdf)|(?:ppt)|(?:pptx)|(?:txt))[\\S]*")) {
             holder.iv_type_pic.setBackgroundResource(R.drawable.gaoku_word);
         }
@@ -256,10 +277,14 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
                             // NEW_TASK lets startActivity work even though the call is made from a
                             // download callback and not directly from the activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            // Every document type is sent with the Word MIME type, so which viewer
-                            // apps are offered depends on that type, not on the real extension.
-                            intent.setDataAndType(uri, "application/msword");
-                            context.startActivity(intent);
+                            // The MIME type follows the file extension, falling back to the Word
+                            // type when the extension is not known.
+                            intent.setDataAndType(uri, getDocMimeType(file, attach.getPlayPath()));
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                App.getInstance().showMsg("没有发现打开该文件的应用");
+                            }
                         }
 
                         @Override
@@ -296,14 +321,26 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
     }
 
     /**
-     * Call this when the screen goes away. It does nothing if no audio was ever started from this
-     * adapter.
+     * Call this when the screen goes away. It pauses only if audio was started from this adapter,
+     * and unbinds the service if an audio row bound it.
      */
     public void stopRadioPlay() {
         if (playRadioState) {
             RadioManger.getRadioManger().pausePlay(context);
-            RadioManger.getRadioManger().unbindService(context);
         }
+        if (radioBound) {
+            RadioManger.getRadioManger().unbindService(context);
+            radioBound = false;
+        }
+    }
+
+    private String getDocMimeType(File file, String url) {
+        String name = file.getName();
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+        if (type == null) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url.toLowerCase()));
+        }
+        return type != null ? type : "application/msword";
     }
 
     private void resetLastRadio() {
@@ -426,8 +463,9 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only user drags are sent to the player. Without this check, the setProgress calls
-            // made in upDateSeekBar would trigger seeks back into the player.
-            if (!fromUser) {
+            // made in upDateSeekBar would trigger seeks back into the player. Only the playing
+            // row's bar seeks.
+            if (!fromUser || curViewHolder == null || seekBar != curViewHolder.seekBar) {
                 return;
             } else {
                 RadioManger.getRadioManger().seekPlay(context, progress);
@@ -522,14 +560,14 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
             @Override
             public void requestSuccess(String result) throws Exception {
                 //下载
-                manuLoadDialog = new LoadDialog((BaseActivity) context);
-                manuLoadDialog.setCancelable(false);
-                manuLoadDialog.setMessage("下载中...");
-                manuLoadDialog.show();
+                final LoadDialog shareLoadDialog = new LoadDialog((BaseActivity) context);
+                shareLoadDialog.setCancelable(false);
+                shareLoadDialog.setMessage("下载中...");
+                shareLoadDialog.show();
                 OkDownloadUtil.get().download(attach.getPlayPath(), FileUtils.getAttachSaveSdcardPath(), attach.getFileName(), new OkDownloadUtil.OnDownloadListener() {
                     @Override
                     public void onDownloadSuccess(File file) {
-                        manuLoadDialog.dismiss();
+                        shareLoadDialog.dismiss();
                         System.out.println("======downloadutil:" + file.getName());
                         String mimeType = "*/*";
                         String str = attach.getPlayPath().toLowerCase();
@@ -550,14 +588,15 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
 
                     @Override
                     public void onDownloading(int progress) {
-                        manuLoadDialog.setMessage(progress + "%");
+                        shareLoadDialog.setMessage(progress + "%");
                     }
 
                     @Override
                     public void onDownloadFailed(Exception e) {
-                        // A failed share download only closes the dialog, with no message, unlike
+                        // A failed share download closes the dialog and shows a message, like
                         // the other download paths.
-                        manuLoadDialog.dismiss();
+                        shareLoadDialog.dismiss();
+                        App.getInstance().showMsg("下载失败");
                     }
                 });
             }
