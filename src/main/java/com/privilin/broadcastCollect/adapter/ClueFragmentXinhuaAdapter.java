@@ -28,10 +28,12 @@ public class ClueFragmentXinhuaAdapter extends BaseLoadMoreHeaderAdapter {
         ClueXinhuaBean clueXinhuaBean= (ClueXinhuaBean) item;
         BaseViewHolder viewHolder= (BaseViewHolder) holder;
         viewHolder.setText(R.id.doc_title,clueXinhuaBean.getTitle());
-        // Content is set only when non-empty, so a recycled row keeps the previous item's text
+        // Content is cleared when empty, so a recycled row does not keep the previous item's text
         // when this one has none.
         if (!TextUtils.isEmpty(clueXinhuaBean.getDataContent()))
         viewHolder.setText(R.id.doc_content,clueXinhuaBean.getDataContent());
+        else
+        viewHolder.setText(R.id.doc_content,"");
         viewHolder.setText(R.id.doc_time,clueXinhuaBean.getDate());
         viewHolder.setText(R.id.doc_provider,clueXinhuaBean.getStoryClass());
     }
