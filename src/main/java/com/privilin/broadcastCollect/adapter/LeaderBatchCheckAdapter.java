@@ -26,8 +26,7 @@ public class LeaderBatchCheckAdapter extends BaseAdapter {
     private Context mContext;
     private List<Map<String, String>> mList;
     /**
-     * Shared across rows: when parsing fails the row shows the date left over from the previously
-     * bound row, or null if none has parsed yet.
+     * Shared across rows: when parsing fails the row shows its own unparsed createTime value.
      */
     private String createTime;
 
@@ -74,6 +73,7 @@ public class LeaderBatchCheckAdapter extends BaseAdapter {
             createTime = dateFormat.format(dateFormat.parse(mList.get(position).get("createTime").toString()));
         } catch (ParseException e) {
             e.printStackTrace();
+            createTime = mList.get(position).get("createTime");
         }
         // Missing "userName" or "approvalContent" keys throw NullPointerException because of
         // toString.
