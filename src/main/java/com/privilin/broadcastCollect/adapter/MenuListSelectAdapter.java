@@ -124,6 +124,7 @@ public class MenuListSelectAdapter extends BaseAdapter {
 
 					if (selectname.equals(((ProjectClass) datas.get(position)).getClassName())) {
 						mposition = -1;
+						selectname = "";
 						setClickItemMess.setdata("","","");
 					}else{
 						selectname = ((ProjectClass) datas.get(position)).getClassName();
@@ -137,6 +138,7 @@ public class MenuListSelectAdapter extends BaseAdapter {
 				if(type == TYPE_CODE_NAME_ID) {
 					if (selectname.equals(((StyleClass) datas.get(position)).getName())) {
 						mposition = -1;
+						selectname = "";
                         setClickItemMess.setdata("","","");
 					}else {
 						selectname = ((StyleClass) datas.get(position)).getName();
@@ -149,6 +151,7 @@ public class MenuListSelectAdapter extends BaseAdapter {
 				if(type == TYPE_CODE_TONGGAO_SANSHEN) {
 					if (selectname.equals((((AuthorizedProcess) datas.get(position)).getModelName()))) {
 						mposition = -1;
+						selectname = "";
                         setClickItemMess.setdata("","","");
 					}else{
 						selectname = ((AuthorizedProcess) datas.get(position)).getModelName();
