@@ -1,6 +1,7 @@
 package com.privilin.broadcastCollect.adapter;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -28,8 +30,8 @@ public class MyDownloadAdapter extends BaseAdapter {
     private List<String> mList;
     private boolean showSelectImg = false;
     /**
-     * Holds positions, not paths. It is cleared on every bind, so scrolling or any rebind loses
-     * the ticks collected so far.
+     * Holds positions, not paths. It is cleared when a row is bound while the select images
+     * are hidden.
      */
     private List<Integer> selectIds = new ArrayList<>();
     List<String> pathNames;
@@ -79,10 +81,11 @@ public class MyDownloadAdapter extends BaseAdapter {
 
         if (showSelectImg) {
             viewHolder.iv_livevideo_select.setVisibility(View.VISIBLE);
-            viewHolder.iv_livevideo_select.setSelected(false);
-            viewHolder.iv_livevideo_select.setBackground(mContext.getDrawable(R.drawable.iv_livevideo_item_select));
-            // Every rebuilt row is drawn unselected, matching the cleared selectIds.
-            selectIds.clear();
+            boolean selected = selectIds.contains(position);
+            viewHolder.iv_livevideo_select.setSelected(selected);
+            viewHolder.iv_livevideo_select.setBackground(mContext.getDrawable(selected
+                    ? R.drawable.iv_livevideo_item_selected : R.drawable.iv_livevideo_item_select));
+            // Every rebuilt row is drawn to match selectIds.
         } else {
             viewHolder.iv_livevideo_select.setVisibility(View.GONE);
             selectIds.clear();
@@ -137,7 +140,11 @@ public class MyDownloadAdapter extends BaseAdapter {
                     // If no installed app handles the intent, startActivity throws
                     // ActivityNotFoundException.
                     intent = getWordFileIntent(fileSpath, type);
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(mContext, "没有发现打开该文件的应用", Toast.LENGTH_SHORT).show();
+                    }
                 } else {
                     Intent intent = new Intent(mContext, AttachShowActivity.class);
                     intent.putExtra("comeFromId", 1);
@@ -175,9 +182,8 @@ public class MyDownloadAdapter extends BaseAdapter {
             intent.setDataAndType(uri, type);//type为文件所对应的MIME TYPE
         } else {
             Uri uri = Uri.fromFile(new File(param));
-            // On older versions the MIME type is always the Word type, and the type argument is
-            // ignored.
-            intent.setDataAndType(uri, "application/msword");
+            // On older versions a plain file Uri is used with the given MIME type.
+            intent.setDataAndType(uri, type);
         }
         return intent;
     }
