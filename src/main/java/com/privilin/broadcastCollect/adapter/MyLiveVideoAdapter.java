@@ -44,8 +44,8 @@ public class MyLiveVideoAdapter extends BaseAdapter {
     private List<String> selectIds = new ArrayList<>();
     private boolean showSelectImg = false;
     /**
-     * Returns the live list itself, so callers see later toggles and the clears done on every
-     * bind.
+     * Returns the live list itself, so callers see later toggles and the clears done on binds
+     * outside select mode.
      */
     public List<String> getSelectIds(){
         return selectIds;
@@ -80,8 +80,8 @@ public class MyLiveVideoAdapter extends BaseAdapter {
      */
     private Dialog pointMessageDialog;
     /**
-     * Every bind clears selectIds in both modes, so any scroll or refresh that rebinds a row drops
-     * all ids gathered so far, while toggles on rows still on screen are reset to unselected.
+     * In select mode each bind restores a row's toggle from selectIds, so ids gathered so far
+     * survive scrolls and refreshes; binds outside select mode clear selectIds.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -108,11 +108,11 @@ public class MyLiveVideoAdapter extends BaseAdapter {
         if(showSelectImg){
             viewHolder.iv_livevideo_select.setVisibility(View.VISIBLE);
             viewHolder.iv_livevideo_download.setVisibility(View.GONE);
-            // A recycled view may still carry the selected state of another row; resetting it
-            // keeps the toggle image in step with selectIds after the clear below.
-            viewHolder.iv_livevideo_select.setSelected(false);
-            viewHolder.iv_livevideo_select.setBackground(context.getDrawable(R.drawable.iv_livevideo_item_select));
-            selectIds.clear();
+            // A recycled view may still carry the selected state of another row; setting it from
+            // selectIds keeps the toggle image in step with the gathered ids.
+            boolean selected = selectIds.contains(lists.get(position).getId());
+            viewHolder.iv_livevideo_select.setSelected(selected);
+            viewHolder.iv_livevideo_select.setBackground(context.getDrawable(selected ? R.drawable.iv_livevideo_item_selected : R.drawable.iv_livevideo_item_select));
         }else{
             viewHolder.iv_livevideo_select.setVisibility(View.GONE);
             viewHolder.iv_livevideo_download.setVisibility(View.VISIBLE);
