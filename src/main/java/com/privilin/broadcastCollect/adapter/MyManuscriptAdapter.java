@@ -105,15 +105,18 @@ public class MyManuscriptAdapter extends BaseAdapter {
             viewHolder.titleTv.setText(setAttachTypeDrable(item.getTitle(),R.drawable.gaoku_attach_4));
         }
         String typeName = item.getStoryType();
-        // Empty fields leave the text as it was, so recycled rows may show values from an earlier
-        // item.
+        // Empty fields clear the text, so recycled rows show no values from an earlier item.
         if (!TextUtils.isEmpty(typeName)) {
             viewHolder.styleTv.setText("[" + typeName + "]");
+        } else {
+            viewHolder.styleTv.setText("");
         }
         viewHolder.writerTv.setText(item.getTextState());
         viewHolder.writerTv.setTextColor(Color.parseColor("#f89357"));
         if (!TextUtils.isEmpty(item.getChannelName())) {
             viewHolder.classTv.setText(item.getChannelName());
+        } else {
+            viewHolder.classTv.setText("");
         }
         if (TextUtils.isEmpty(item.getWcmDocurl())) {
             viewHolder.classTv.setTextColor(mContext.getResources().getColor(R.color.tab_text_select_color));
