@@ -91,7 +91,7 @@ public class MyTopicAdapter extends BaseAdapter {
 
 	/**
 	 * Rows are recycled, so any field left unset here keeps the text of an earlier item; classTv
-	 * and columnTv are only written when a name is non-empty.
+	 * and columnTv are cleared when a name is empty.
 	 */
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
@@ -128,6 +128,8 @@ public class MyTopicAdapter extends BaseAdapter {
 		final ViewHolder viewHolder = holder;
 		if (!TextUtils.isEmpty(myTopic.getClassName())) {
 			holder.classTv.setText("类别：" + myTopic.getClassName());
+		} else {
+			holder.classTv.setText("");
 		}
 
 		// A non-empty album name overwrites the class text set just above, so an item with both
@@ -137,18 +139,21 @@ public class MyTopicAdapter extends BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(myTopic.getTypeName())) {
 			holder.columnTv.setText("形式：" + myTopic.getTypeName());
+		} else {
+			holder.columnTv.setText("");
 		}
 		holder.topicCreaterTv.setText("报题人：" + getUserName());
 		holder.stateTv.setText(myTopic.getSaveStateText());
 
 		// The date is parsed only to check its form; the raw string is shown, and on a parse
-		// failure timeTv keeps whatever a recycled row held.
+		// failure timeTv is cleared.
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		try {
 			format.parse(myTopic.getCreateTime());
 			holder.timeTv.setText(myTopic.getCreateTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.timeTv.setText("");
 		}
 		// The server sends these flags as strings; a null flag throws here, and only the exact
 		// text "true" shows the button.
@@ -173,8 +178,8 @@ public class MyTopicAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// The delete dialog captures this position, not the item; if the list changes
-				// before the request returns, another row may be removed.
+				// The delete dialog takes the item at this position when it opens and deletes
+				// that item.
 				getPointMessageDialog("是否删除该报题？", position).show();
 			}
 		});
@@ -182,10 +187,10 @@ public class MyTopicAdapter extends BaseAdapter {
 		 * 最多显示两个栏目，多于两个时第二个后加省略号，点击时显示完整列表
 		 */
 		String columnName = myTopic.getColumnName();
-		// When there is a comma, colum_tow is only written for two or more parts, so a value like
-		// "A," leaves the second slot as a recycled row left it.
+		// When there is a comma, colum_tow is cleared first and written only for two or more parts.
 		if(columnName != null && columnName.contains(",")){
 			String columnNames[] = columnName.split(",");
+			holder.colum_tow.setText("");
 			if(columnNames.length > 0){
 				holder.colum.setText(columnNames[0]);
 			}
@@ -281,16 +286,19 @@ public class MyTopicAdapter extends BaseAdapter {
 						@Override
 						public void requestSuccess(String result) throws Exception {
 							// Only code "200" counts as success here, unlike the delete call,
-							// which checks "0"; a failed request is silently ignored.
+							// which checks "0"; any other reply shows a failure message.
 							BankLinkListJson json = JSONUtils.fromJson(result,
 									BankLinkListJson.class);
-							if (json.getError().getCode().equals("200")) {
+							if (!json.getError().getCode().equals("200")) {
+								((BaseActivity) mContext).showMsg("获取链接失败");
+							} else {
 								showLeaderManyCheckDialog(json.getResult());
 							} 
 						}
 						
 						@Override
 						public void requestFailure(Request request, IOException e) {
+							((BaseActivity) mContext).showMsg("获取链接失败");
 							
 						}
 					});
@@ -383,6 +391,7 @@ public class MyTopicAdapter extends BaseAdapter {
 	 * "0", removes that row locally.
 	 */
 	private Dialog getPointMessageDialog(String title,final int position){
+		final MyTopic topic = mList.get(position);
 		pointMessageDialog = new Dialog(mContext, R.style.blend_theme_dialog);
 		View contentView = LayoutInflater.from(mContext).inflate(
 				R.layout.dialog_point_message, null);
@@ -400,7 +409,7 @@ public class MyTopicAdapter extends BaseAdapter {
 				pointMessageDialog.dismiss();
 				Map<String,String> headers = new HashMap<>();
 				headers.put("accessToken", ((BaseActivity)mContext).getUserToken());
-				OKNetRequestUtil.deleteFormRequest(UrlConfig.deleteMyTopic() +"/"+ mList.get(position).getProjectId(), null, headers,
+				OKNetRequestUtil.deleteFormRequest(UrlConfig.deleteMyTopic() +"/"+ topic.getProjectId(), null, headers,
 						new OKNetRequestUtil.DataCallBack() {
 							
 							@SuppressWarnings("unchecked")
@@ -414,9 +423,9 @@ public class MyTopicAdapter extends BaseAdapter {
 								String message = (String)errorMap.get("message");
 								if(code.equals("0")){
 									((BaseActivity)mContext).showMsg("删除成功");
-									// Removes by the captured index, which assumes the list has
-									// not changed since the dialog opened.
-									mList.remove(position);
+									// Removes the item captured when the dialog opened, if it is
+									// still in the list.
+									mList.remove(topic);
 									notifyDataSetChanged();
 								}else {
 									((BaseActivity)mContext).showMsg("删除失败");
