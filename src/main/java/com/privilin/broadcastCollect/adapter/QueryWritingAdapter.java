@@ -141,8 +141,8 @@ public class QueryWritingAdapter extends SimpleListAdapter<ManuscriptTask> {
                 state.setText("状态:" + manuscriptTask.getFlowStateDes());
             }
             String col = manuscriptTask.getColumnName();
-            // A null column name throws here.
-            if (col.isEmpty() || col == "") {
+            // A null or empty column name is shown as blank.
+            if (col == null || col.isEmpty() || col == "") {
                 col = "";
             }
             type.setText("栏目:" + col);
@@ -150,7 +150,8 @@ public class QueryWritingAdapter extends SimpleListAdapter<ManuscriptTask> {
                 colum.setText("类别:" + manuscriptTask.getTypeName());
             } else {
                 // When both people are set, the writer overwrites the reporter. When neither is
-                // set, the recycled row keeps its old text.
+                // set, the line is left empty.
+                colum.setText("");
                 if (!TextUtils.isEmpty(manuscriptTask.getProjecCreateUser())) {
                     colum.setText("报题人:" + manuscriptTask.getProjecCreateUser());
                 }
