@@ -63,7 +63,9 @@ public class ShouCangAdapter extends BaseAdapter {
         // "b...".
         if (columnName != null && columnName.contains(",")) {
             String[] columnStrs = columnName.split(",");
-            // "a," splits to a single entry, so the class field keeps its recycled text.
+            // "a," splits to a single entry and "," to none, so both fields are cleared first.
+            mViewHolder.columnTv.setText("");
+            mViewHolder.classTv.setText("");
             if (columnStrs.length > 0) {
                 mViewHolder.columnTv.setText(columnStrs[0]);
             }
