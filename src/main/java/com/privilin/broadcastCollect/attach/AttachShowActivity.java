@@ -1,10 +1,12 @@
 package com.privilin.broadcastCollect.attach;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.privilin.broadcastCollect.widget.ControlPanel;
 import gdut.bsx.share2.Share2;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.salient.artplayer.MediaPlayerManager;
 import org.salient.artplayer.VideoView;
@@ -56,8 +59,7 @@ public class AttachShowActivity extends BaseActivity {
 		 showAttach((Attach) getIntent().getSerializableExtra("attach"));
 	}
  /**
-  * Sets the title and the attach field only when comeFromId is 1; otherwise attach stays null and
-  * the share button would throw on click.
+  * Sets the title only when comeFromId is 1; the attach field is always read from the intent.
   */
  private  void initMyTitle(){
 	 Intent intent = getIntent();
@@ -67,8 +69,8 @@ public class AttachShowActivity extends BaseActivity {
 				 ) {
 			 TextView mainTitleText = (TextView) findViewById(R.id.main_title);
 			 mainTitleText.setText("我的下载");
-			 attach = (Attach) getIntent().getSerializableExtra("attach");
 		 }
+		 attach = (Attach) getIntent().getSerializableExtra("attach");
 	 }
  }
 	/**
@@ -93,7 +95,11 @@ public class AttachShowActivity extends BaseActivity {
 			showPic(filePath);
 		}else if (suffix.equalsIgnoreCase("doc") || suffix.equalsIgnoreCase("docx")
 				|| suffix.equalsIgnoreCase("excel") || suffix.equalsIgnoreCase("pdf")) {
-			AttachShowActivity.this.startActivity(getWordFileIntent(filePath));
+			try {
+				AttachShowActivity.this.startActivity(getWordFileIntent(filePath));
+			} catch (ActivityNotFoundException e) {
+				canNotShow();
+			}
 		}
 		else{
 			canNotShow();
@@ -114,12 +120,16 @@ public class AttachShowActivity extends BaseActivity {
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		File file = new File(param);
+		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtensionFromFilename(param).toLowerCase(Locale.ROOT));
+		if (type == null) {
+			type = "application/msword";
+		}
 		if (Build.VERSION.SDK_INT >= 24) {//解决7.0FileUriExposedException文件权限问题
 			Uri contentUri = FileProvider.getUriForFile(this,  "com.privilin.broadcastCollect.fileProvider", file);
-			intent.setDataAndType(contentUri, "application/msword");
+			intent.setDataAndType(contentUri, type);
 		} else {
 			Uri uri = Uri.fromFile(new File(param));
-			intent.setDataAndType(uri, "application/msword");
+			intent.setDataAndType(uri, type);
 		}
 		return intent;
 	}
