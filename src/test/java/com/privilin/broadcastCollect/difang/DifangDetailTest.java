@@ -44,8 +44,14 @@ public class DifangDetailTest extends DifangTestSupport {
         tap(d.findViewById(R.id.fenpaixiegao));
         Dialog assign = ShadowDialog.getLatestDialog();
         waitFor("first channel's people", () -> text(assign, R.id.submit_check_person_tv).equals("张记者"));
+        // a channel whose department has no people: no one stays chosen
         tap(assign.findViewById(R.id.submit_check_channel_tv));
         ListView channels = ((PopupWindow) field(d, "channelPw")).getContentView().findViewById(R.id.channels);
+        channels.performItemClick(channels.getAdapter().getView(1, null, channels), 1, 1);
+        waitFor("no one", () -> text(assign, R.id.submit_check_person_tv).isEmpty());
+        tap(assign.findViewById(R.id.submit_check_sure_tv));
+        assertEquals("请先选择人", ShadowToast.getTextOfLatestToast());
+        tap(assign.findViewById(R.id.submit_check_channel_tv));
         channels.performItemClick(channels.getAdapter().getView(2, null, channels), 2, 2);
         waitFor("the station's people", () -> text(assign, R.id.submit_check_person_tv).equals("赵记者"));
         assertEquals("地方台 地方新闻部", text(assign, R.id.submit_check_channel_tv) + " "

@@ -356,7 +356,9 @@ public class DifangBankDetailActivity extends BaseActivity {
                 // channels were available.
                 case R.id.submit_check_department_tv:
                     if (departmentList == null || departmentList.size() <= 0) {
-                        presenter.queryDepartmentByChannelId(DifangBankDetailActivity.this, getUserToken(), currentChannel.getChanneId());
+                        if (currentChannel != null) {
+                            presenter.queryDepartmentByChannelId(DifangBankDetailActivity.this, getUserToken(), currentChannel.getChanneId());
+                        }
                         break;
                     }
                     if (!TextUtils.isEmpty(channelTv.getText().toString().trim())) {
@@ -367,7 +369,9 @@ public class DifangBankDetailActivity extends BaseActivity {
                 // instead of opening the picker.
                 case R.id.submit_check_person_tv:
                     if (personList == null || personList.size() <= 0) {
-                        presenter.queryPersonByDepartmentId(DifangBankDetailActivity.this, getUserToken(), currentDepartment.getDepartmentId());
+                        if (currentDepartment != null) {
+                            presenter.queryPersonByDepartmentId(DifangBankDetailActivity.this, getUserToken(), currentDepartment.getDepartmentId());
+                        }
                         break;
                     }
                     if (!TextUtils.isEmpty(departMentTv.getText().toString().trim())) {
@@ -441,6 +445,10 @@ public class DifangBankDetailActivity extends BaseActivity {
             departMentTv.setText(departmentList.get(currentIndex).getDepartmentName());
             currentDepartment = departmentList.get(currentIndex);
 
+        } else {
+            departMentTv.setText("");
+            currentDepartment = null;
+            setPersonList(new ArrayList<>());
         }
         if (!TextUtils.isEmpty(departMentTv.getText().toString().trim())) {
             presenter.queryPersonByDepartmentId(DifangBankDetailActivity.this, getUserToken(), currentDepartment.getDepartmentId());
@@ -449,9 +457,13 @@ public class DifangBankDetailActivity extends BaseActivity {
 
     /*显示人员*/
     public void setPersonList(List<ColumnUser1> personList) {
-        // An empty result is ignored, which leaves the previous person list and selection
-        // untouched.
-        if (personList.size() == 0) return;
+        // An empty result clears the previous person list and selection.
+        if (personList.size() == 0) {
+            this.personList.clear();
+            personTv.setText("");
+            currentPerson = null;
+            return;
+        }
         this.personList.clear();
         this.personList.addAll(personList);
         personTv.setText(personList.get(0).getName());
