@@ -87,7 +87,7 @@ public class DifangPersonSelectActivity extends BaseActivity {
         OKNetRequestUtil.postFormRequest(UrlConfig.queryDepartmentAndUser(), null, params, new OKNetRequestUtil.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                showMsg("获取人员列表失败，请检查网络后重试");
             }
 
             @Override
