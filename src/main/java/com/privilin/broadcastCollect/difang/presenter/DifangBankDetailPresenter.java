@@ -230,11 +230,14 @@ public class DifangBankDetailPresenter {
                 System.out.println("---------" + result);
                 JsonResult jsonResult = JSON.parseObject(result, JsonResult.class);
                 if (jsonResult.isSuccess()) {
-                    // The result field is itself a JSON string and is parsed a second time. get(0)
-                    // assumes data is non-empty; an empty list throws inside the callback, and
-                    // nothing gets submitted.
+                    // The result field is itself a JSON string and is parsed a second time. An
+                    // empty or missing data list shows a message, and nothing gets submitted.
                     BankfenpaiChooseJson bankfenpaiChooseJson = JSONUtils.fromJson(jsonResult.getResult(), BankfenpaiChooseJson.class);
-                    submitxiegao(activity, userToken,user,topic,bankfenpaiChooseJson.getData().get(0));
+                    if (bankfenpaiChooseJson == null || bankfenpaiChooseJson.getData() == null || bankfenpaiChooseJson.getData().isEmpty()) {
+                        activity.showMsg("暂无关联稿件");
+                    } else {
+                        submitxiegao(activity, userToken,user,topic,bankfenpaiChooseJson.getData().get(0));
+                    }
                 } else {
                     activity.showMsg(jsonResult.getError().getMessage());
                 }
