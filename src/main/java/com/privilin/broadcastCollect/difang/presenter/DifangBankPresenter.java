@@ -62,6 +62,8 @@ public class DifangBankPresenter {
                 BanFragmentListResult banFragmentListResult = JSONUtils.fromJson(result, BanFragmentListResult.class);
                 if (banFragmentListResult.getError().getCode().equals("200")) {
                     bangBankFragment.getBankListDatasSuccess(banFragmentListResult);
+                } else if (bangBankFragment.getActivity() == null) {
+                    return;
                 } else if (banFragmentListResult.getError().getCode().equals("401")) {
                     ((BaseActivity) bangBankFragment.getActivity()).gotoLogin();
                     ((BaseActivity) bangBankFragment.getActivity()).showMsg("很抱歉，您的登录已失效，请重新登录。");
@@ -73,8 +75,10 @@ public class DifangBankPresenter {
             @Override
             public void requestFailure(Request request, IOException e) {
                 // Network failure is handed to the fragment, while error codes are handled here
-                // through the activity.
-                bangBankFragment.getBankListDatasFauil();
+                // through the activity. A fragment no longer in an activity is left alone.
+                if (bangBankFragment.getActivity() != null) {
+                    bangBankFragment.getBankListDatasFauil();
+                }
             }
         });
 
