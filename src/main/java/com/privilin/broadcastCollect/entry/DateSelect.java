@@ -220,8 +220,9 @@ public class DateSelect {
     public static String getCurWeekday(){
 	      Calendar calendar = Calendar.getInstance();
     	  calendar.setTime(new Date());
-          // Moves to Monday inside the Calendar's current week. Where the locale starts the week
-          // on Sunday, a Sunday maps to the next day.
+          // Moves to Monday inside the current week, taken to start on Monday whatever the
+          // locale, so a Sunday maps to the Monday before it.
+          calendar.setFirstDayOfWeek(Calendar.MONDAY);
           calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);   
           return  ConstantConfig.YMDHM_DATE_FORMAT .format(calendar.getTime());
            
@@ -360,6 +361,12 @@ public class DateSelect {
     };
 
 	private String getStartDateByID(int ID) {
+		// cached dates are only valid for the day they were computed
+		String curDateStr = ConstantConfig.TOPIC_CREATE_FORMAT.format(new Date());
+		if (!curDateStr.equals(todayStr)) {
+			todayStr = curDateStr;
+			initDateSelectDate();
+		}
 		String date = startDate.get(ID);
 		if (date == null) {
 			switch (ID) {
