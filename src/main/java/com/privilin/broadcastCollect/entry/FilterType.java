@@ -71,7 +71,7 @@ public class FilterType {
     LinearLayout zhuanti_layou_history;//历史专题地址
     /**
      * Index into projectAlbumLists of the highlighted album. It is -1 until a stored albumID
-     * matches.
+     * matches or an album is tapped.
      */
     int select_z = -1;
     int type;
@@ -606,8 +606,8 @@ public class FilterType {
             // Unlike the spinners, position 0 is highlighted too, because chips start out
             // unselected.
             int position = names.indexOf(setID);
+            select_g = position;
             if (position >= 0) {
-                select_g = position;
                 TextView tv_slct = (TextView) myFlowLayout.getChildAt(select_g);
                 tv_slct.setBackgroundResource(R.drawable.checkbox_select);
                 tv_slct.setTextColor(mainAct.getResources().getColor(R.color.tab_text_select_color));
@@ -717,12 +717,12 @@ public class FilterType {
             // The first current album loses its top margin. zhuan_ti always has a child because
             // the "全部" entry has status "0".
             zhuan_ti.getChildAt(0).setLayoutParams(lp1);
-            // Position is an index into the whole album list but is used as a child index of
-            // zhuan_ti. The two agree only when every entry up to the match has status "0".
+            // Position is an index into the whole album list; albumViewAt maps it to the view in
+            // the current or history layout.
             int position = names.indexOf(setID);
-            if (position >= 0) {
-                select_z = position;
-                TextView tv_slct = (TextView) zhuan_ti.getChildAt(select_z);
+            select_z = position;
+            TextView tv_slct = albumViewAt(position);
+            if (tv_slct != null) {
                 tv_slct.setBackgroundResource(R.drawable.checkbox_select);
                 tv_slct.setTextColor(mainAct.getResources().getColor(R.color.tab_text_select_color));
                 selectAlbumText = (StyleClass) tv_slct.getTag();
@@ -733,7 +733,7 @@ public class FilterType {
 
     /**
      * Single selection across both layouts: all current and history albums are cleared, then the
-     * tapped one is highlighted. select_z is not updated, so it can point at an old index.
+     * tapped one is highlighted and select_z is set to its list index.
      */
     View.OnClickListener album_Listener = new View.OnClickListener() {
         @Override
@@ -753,6 +753,7 @@ public class FilterType {
             tv.setTextColor(mainAct.getResources().getColor(R.color.tab_text_select_color));
 
             selectAlbumText = (StyleClass) tv.getTag();
+            select_z = albumIndexOf(tv);
         }
     };
 
@@ -774,6 +775,7 @@ public class FilterType {
             tv.setTextColor(mainAct.getResources().getColor(R.color.tab_text_select_color));
 
             selectAlbumText = (StyleClass) tv.getTag();
+            select_z = albumIndexOf(tv);
         }
     };
 
@@ -783,10 +785,31 @@ public class FilterType {
     public static final String ALBUM_STYLE = "1009";
     boolean showHistoryAlbum = false;
 
+    private TextView albumViewAt(int index) {
+        if (index < 0 || index >= projectAlbumLists.size())
+            return null;
+        String status = projectAlbumLists.get(index).getCwStatus();
+        LinearLayout parent = "0".equals(status) ? zhuan_ti : "1".equals(status) ? zhuanti_layou_history : null;
+        if (parent == null)
+            return null;
+        int child = 0;
+        for (int i = 0; i < index; i++)
+            if (status.equals(projectAlbumLists.get(i).getCwStatus()))
+                child++;
+        return (TextView) parent.getChildAt(child);
+    }
+
+    private int albumIndexOf(View v) {
+        for (int i = 0; i < projectAlbumLists.size(); i++)
+            if (albumViewAt(i) == v)
+                return i;
+        return -1;
+    }
+
     /**
      * Returns early when the matching album is already highlighted. Otherwise the old highlight at
-     * select_z is cleared and the new one is set. Indices are treated as children of zhuan_ti
-     * only.
+     * select_z is cleared and the new one is set. Indices are mapped to views in either album
+     * layout.
      */
     public void reSetAlbumModelDate() {
         if (projectAlbumLists == null)
@@ -801,13 +824,16 @@ public class FilterType {
             }
         }
         if (setID >= 0) {///如果传入ID正确
-            TextView tv_slct = (TextView) zhuan_ti.getChildAt(setID);
+            TextView tv_slct = albumViewAt(setID);
             if (select_z == setID)
                 return;
-            tv_slct.setBackgroundResource(R.drawable.checkbox_select);
-            tv_slct.setTextColor(mainAct.getResources().getColor(R.color.tab_text_select_color));
+            if (tv_slct != null) {
+                tv_slct.setBackgroundResource(R.drawable.checkbox_select);
+                tv_slct.setTextColor(mainAct.getResources().getColor(R.color.tab_text_select_color));
+                selectAlbumText = (StyleClass) tv_slct.getTag();
+            }
 
-            TextView tv_s = (TextView) zhuan_ti.getChildAt(select_z);
+            TextView tv_s = albumViewAt(select_z);
             // no previous selection when select_z is still -1
             if (tv_s != null) {
                 tv_s.setBackgroundResource(R.drawable.checkbox_unselect);
