@@ -56,9 +56,9 @@ public class JsonResult {
     int totalNum;
 
     /**
-     * Builds a new instance of the top activity by reflection and starts MainActivity from it. An
-     * activity created with newInstance has no attached context, so startActivity on it is
-     * expected to fail.
+     * Builds a new instance of the top activity by reflection and starts MainActivity. An
+     * activity created with newInstance has no attached context, so MainActivity is started
+     * from the application context in a new task.
      */
     public void test(){
         //获取 activityManager getSystemService参数必须传Context.ACTIVITY_SERVICE
@@ -77,8 +77,9 @@ public class JsonResult {
             Activity  am = (Activity) amClass.newInstance();
 
 
-            Intent intent = new Intent(am, MainActivity.class);
-            am.startActivity(intent);
+            Intent intent = new Intent(App.getInstance(), MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.getInstance().startActivity(intent);
 
         } catch (InstantiationException e) {
             e.printStackTrace();
