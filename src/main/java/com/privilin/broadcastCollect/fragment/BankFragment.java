@@ -122,6 +122,10 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
     public int pageTyp = -1;
     /*个人库首个记者id*/
     String firstWriterId = "";
+    /**
+     * Incremented for every list request; only the response to the latest request is applied.
+     */
+    private int requestSeq;
     /*上拉下拉控件*/
     private PullListView pullListView;
     private float mFirstY;
@@ -549,6 +553,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         setModel();
+        mSkipResumeLoad = true;
     }
 
     /*选择题目类型按钮是否可见*/
@@ -596,7 +601,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-
+                firstWriterId = ((BaseActivity) mContext).getUser_2().getId();
             }
         });
     }
@@ -659,13 +664,21 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
+    private boolean mSkipResumeLoad;
+
     @Override
     public void onResume() {
         super.onResume();
         System.out.println("-------onResume");
-        // Each resume triggers a full reload, including the first one, so data loads again right
-        // after initView.
-        setModel();
+        // Each resume reloads the active tab's list, except the first one after initView, which
+        // has already loaded.
+        if (mSkipResumeLoad) {
+            mSkipResumeLoad = false;
+        } else if (GData.TOPIC_STATE_TYPE == 4) {
+            getPersonalBankLisr(curFilter.getStaTime(), firstWriterId);
+        } else {
+            setModel();
+        }
     }
 
     @Override
@@ -848,6 +861,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
 
     /*已审，即题库列表*/
     private void getBankListDatas() {
+        final int seq = ++requestSeq;
         Map<String, String> pieces = new HashMap<>();
         pieces.put("accessToken", ((BaseActivity) getActivity()).getUserToken());
         Map<String, String> headers = new HashMap<>();
@@ -883,6 +897,9 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
         OKNetRequestUtil.postFormRequest(UrlConfig.queryProjectLibs(), headers, pieces, new OKNetRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loadView.setVisibility(View.GONE);
                 pullListView.stopLoadMore();
                 pullListView.stopRefresh();
@@ -899,6 +916,9 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, IOException e) {
+                if (seq != requestSeq || getActivity() == null) {
+                    return;
+                }
                 ((BaseActivity) getActivity()).showMsg("网络请求失败");
                 loadView.setVisibility(View.GONE);
                 pullListView.stopLoadMore();
@@ -909,6 +929,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
 
     /*在途、专题库列表*/
     private void getBankAllTopicDatas() {
+        final int seq = ++requestSeq;
         Map<String, String> pieces = new HashMap<>();
         pieces.put("accessToken", ((BaseActivity) getActivity()).getUserToken());
         Map<String, String> headers = new HashMap<>();
@@ -938,10 +959,16 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
         OKNetRequestUtil.postFormRequest(UrlConfig.TOPIC_LIST(), headers, pieces, new OKNetRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loadView.setVisibility(View.GONE);
                 pullListView.stopLoadMore();
                 pullListView.stopRefresh();
                 allTopicDatas = JSONUtils.fromJson(result, AllTopicDatas.class);
+                if (state == 3 && !allTopicDatas.getError().getCode().equals("0")) {
+                    pageNum--;
+                }
                 // The in-progress list treats error code "0" as success, while the approved list
                 // calls isSuccess.
                 if (allTopicDatas.getError().getCode().equals("0")) {
@@ -963,9 +990,15 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void requestFailure(Request request, IOException e) {
+                if (seq != requestSeq || getActivity() == null) {
+                    return;
+                }
                 loadView.setVisibility(View.GONE);
                 pullListView.stopLoadMore();
                 pullListView.stopRefresh();
+                if (state == 3) {
+                    pageNum--;
+                }
                 ((BaseActivity) getActivity()).showMsg("网络请求失败");
             }
         });
@@ -1321,10 +1354,15 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
                 ProjectClass projectClass = null;
                 StyleClass styleClass = null;
                 if (leibie_index != -11) {
-                    // These indexes come from data_list_leibie, which skips the "全部" entry, while
-                    // projectClasslist still contains it; the positions differ if that entry is
-                    // not last.
-                    projectClass = projectClasslist.get(leibie_index);
+                    // These indexes come from data_list_leibie, which skips the "全部" entry, so the
+                    // class is looked up by name in projectClasslist.
+                    String leibieName = data_list_leibie.get(leibie_index);
+                    for (ProjectClass item : projectClasslist) {
+                        if (leibieName.equals(item.getClassName())) {
+                            projectClass = item;
+                            break;
+                        }
+                    }
                 } else {
                     styleClass = projectAlbumLists.get(zhuanti_index);
                 }
@@ -1553,8 +1591,8 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
     LinearLayout leibie_layout2;
     LinearLayout zhuanti_layout2;
     /**
-     * -11 means no column selected; the value is kept between dialog openings even though the
-     * chips are rebuilt.
+     * -11 means no column selected; the value is reset whenever the dialog and its chips are
+     * rebuilt.
      */
     int zhuanti_index2 = -11;
 
@@ -1573,6 +1611,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
         ((TextView) view.findViewById(R.id.ok)).setText("开始排序");
         int ele_height = Util.dip2px(mContext, 40);
         int bank_zhuanti_ele_wid = Util.dip2px(mContext, 32);
+        zhuanti_index2 = -11;
         if (zhuanti_layout2.getChildCount() > 0) {
             zhuanti_layout2.removeAllViews();
         }
@@ -1614,8 +1653,7 @@ public class BankFragment extends BaseFragment implements View.OnClickListener {
         view.findViewById(R.id.ok).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A column left over from an earlier opening passes this check without a new
-                // click.
+                // A column must be clicked in this opening before sorting.
                 if (zhuanti_index2 == -11) {
                     ((BaseActivity) mContext).showMsg("请选择栏目");
                     return;

@@ -29,6 +29,8 @@ import com.privilin.broadcastCollect.widget.PullListView;
 import com.privilin.broadcastCollect.xxj.util.GData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,7 +265,8 @@ public class TopicBankTest extends TopicTestSupport {
 
     @Test
     public void personalLibraryAndItsWriterPicker() throws Exception {
-        MainActivity main = SignInTest.signInToMain("reporter");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, signIn("reporter")).setup();
+        MainActivity main = screen.get();
         addPersonal(file("甲稿", 0, true).getString("id"));
         String other = file("乙稿", 0, true).getString("id");
         BankFragment bank = bank(main);
@@ -271,6 +274,10 @@ public class TopicBankTest extends TopicTestSupport {
         bank.getView().findViewById(R.id.bank_geren_id).performClick();
         waitTexts(list(bank), "甲稿;", R.id.doc_title);
         assertEquals("总共1条", count(bank));
+        // paused and resumed, the tab reloads the personal list, not the general one
+        screen.pause().resume();
+        waitFor("reloaded", () -> bank.getView().findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals("甲稿;", texts(list(bank), R.id.doc_title));
 
         addPersonal(other);
         bank.getView().findViewById(R.id.iv_writerlist).performClick();
