@@ -393,6 +393,7 @@ public class ClueFragment extends BaseFragment {
             postParams.put("endTime", filter.getEndTime());
             postParams.put("source", "-1");
             postParams.put("pageNum", "" + pageNum);
+            final int requestedPage = pageNum;
 
             postParams.put("productType", xinhua_productType);
             OKNetRequestUtil.postFormRequest(UrlConfig.queryClueXinhua(), postParams, header, new OKNetRequestUtil.DataCallBack() {
@@ -405,7 +406,7 @@ public class ClueFragment extends BaseFragment {
                     if (getDataResJson.getError().getCode().equals("200")) {
                         ClueXinhuaDatas jsonData = JSONUtils.fromJson(result, ClueXinhuaDatas.class);
                         main_option_clue.setText("总共" + jsonData.getTotalNum() + "条");
-                        if (pageNum == 1) {
+                        if (requestedPage == 1) {
                             if (jsonData.getResult().size() == 0) {
                                 layout_nodata.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
@@ -444,8 +445,13 @@ public class ClueFragment extends BaseFragment {
 
                 @Override
                 public void requestFailure(Request request, IOException e) {
-                    ((BaseActivity)getActivity()).showMsg("网络加载失败");
+                    if (getActivity() != null) {
+                        ((BaseActivity)getActivity()).showMsg("网络加载失败");
+                    }
                     ptrClassicLayout.refreshComplete();
+                    if (loading && pageNum > 1) {
+                        pageNum--;
+                    }
                     loading = false;
                 }
             });
@@ -469,6 +475,7 @@ public class ClueFragment extends BaseFragment {
         postParams.put("startTime", filter.getStartTime());
         postParams.put("endTime", filter.getEndTime());
         postParams.put("pageNum", "" + pageNum);
+        final int requestedPage = pageNum;
 
         OKNetRequestUtil.postFormRequest(UrlConfig.listClue400(), postParams, header, new OKNetRequestUtil.DataCallBack() {
             @Override
@@ -479,7 +486,7 @@ public class ClueFragment extends BaseFragment {
                 Clue400Datas datas = JSONUtils.fromJson(result, Clue400Datas.class);
                 if (datas.isSuccess()) {
                     main_option_clue.setText("总共" + datas.getTotalNum() + "条");
-                    if (pageNum == 1) {
+                    if (requestedPage == 1) {
 
                         RadioManger.getRadioManger().stopPlay(getActivity());
 
@@ -521,8 +528,13 @@ public class ClueFragment extends BaseFragment {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-                ((BaseActivity)getActivity()).showMsg("网络加载失败");
+                if (getActivity() != null) {
+                    ((BaseActivity)getActivity()).showMsg("网络加载失败");
+                }
                 ptrClassicLayout.refreshComplete();
+                if (loading && pageNum > 1) {
+                    pageNum--;
+                }
                 loading = false;;
             }
         });
@@ -576,6 +588,7 @@ public class ClueFragment extends BaseFragment {
         postParams.put("startTime", filter.getStartTime());
         postParams.put("endTime", filter.getEndTime());
         postParams.put("pageNum", "" + pageNum);
+        final int requestedPage = pageNum;
 
         OKNetRequestUtil.postFormRequest(UrlConfig.listClueEmergency(), postParams, header, new OKNetRequestUtil.DataCallBack() {
             @Override
@@ -586,7 +599,7 @@ public class ClueFragment extends BaseFragment {
                 ClueEmergencyDatas jsonData = JSONUtils.fromJson(result, ClueEmergencyDatas.class);
                 if (jsonData.isSuccess()) {
                     main_option_clue.setText("总共" + jsonData.getTotalNum() + "条");
-                    if (pageNum == 1) {
+                    if (requestedPage == 1) {
                         if (jsonData.getResult().size() == 0) {
                             layout_nodata.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);
@@ -624,8 +637,13 @@ public class ClueFragment extends BaseFragment {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-                ((BaseActivity)getActivity()).showMsg("网络加载失败");
+                if (getActivity() != null) {
+                    ((BaseActivity)getActivity()).showMsg("网络加载失败");
+                }
                 ptrClassicLayout.refreshComplete();
+                if (loading && pageNum > 1) {
+                    pageNum--;
+                }
                 loading = false;
                 layout_nodata.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
