@@ -108,6 +108,7 @@ public class GaokuFragment extends BaseFragment implements View.OnClickListener,
         }
     };
     private int pageNum = 1;
+    private int requestSeq;
     private List<ManuscriptTask> allManuTaskListDatas = new ArrayList<>();
     AllManuDatas allManuDatas;
     /**
@@ -332,6 +333,7 @@ public class GaokuFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void setModel() {
+        final int seq = ++requestSeq;
         Map<String, String> headers = new HashMap<String, String>();
         // Assumes the host activity is a BaseActivity; the token is sent both as a header and as a
         // form field.
@@ -377,6 +379,9 @@ public class GaokuFragment extends BaseFragment implements View.OnClickListener,
         OKNetRequestUtil.postFormRequest(UrlConfig.getGaokuFragmentList(), paramsis, headers, new OKNetRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
+                if (seq != requestSeq || getActivity() == null) {
+                    return;
+                }
                 loadView.setVisibility(View.GONE);
                 pullListView.stopLoadMore();
                 pullListView.stopRefresh();
@@ -406,10 +411,18 @@ public class GaokuFragment extends BaseFragment implements View.OnClickListener,
 
             @Override
             public void requestFailure(Request request, IOException e) {
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (state == 3) {
+                    pageNum--;
+                }
                 loadView.setVisibility(View.GONE);
                 pullListView.stopLoadMore();
                 pullListView.stopRefresh();
-                ((BaseActivity) getActivity()).showMsg("网络请求失败");
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).showMsg("网络请求失败");
+                }
             }
         });
     }
@@ -516,10 +529,11 @@ public class GaokuFragment extends BaseFragment implements View.OnClickListener,
                 setModel();
             }
         });
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         sortSelectPopView = new CustomPopWindow.PopupWindowBuilder(mContext).setView(contentView)
                 .setOutsideTouchable(true).enableBackgroundDark(true).size(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create()
-                .showAsDropDown(view.findViewById(R.id.top), view.findViewById(R.id.top).getWidth() - contentView.getWidth(), 0);
+                .showAsDropDown(view.findViewById(R.id.top), view.findViewById(R.id.top).getWidth() - contentView.getMeasuredWidth(), 0);
 
     }
 
