@@ -555,10 +555,13 @@ public class ManuscriptTask implements Serializable{
 		if(flowState != null && flowState.equals("2.1")){
 			return true;
 		}
-		// Throws NumberFormatException when flowState is null or not a whole number, for example
-		// "2.1x" or "3.5"; "2.1" is caught by the line above. A value of "3" counts as committed
-		// and "2" does not.
-		return Integer.parseInt(flowState)>2?true:false;
+		// A null flowState counts as not committed. Throws NumberFormatException when flowState is
+		// not a number, for example "2.1x". A value of "3" or "3.5" counts as committed and "2"
+		// does not.
+		if(flowState == null){
+			return false;
+		}
+		return Double.parseDouble(flowState)>2?true:false;
 	}
 
 	@Override
