@@ -343,7 +343,6 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
 
                     for (AudioBean bean : listDeleteTemp) {
 
-                        audioList.remove(bean);
                         // 删除文件
                         File file = new File(bean.getPath());
 
@@ -674,8 +673,10 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
             public int compare(AudioBean l, AudioBean r) {
                 if (l.getTime() > r.getTime()) {
                     return -1;
-                } else {
+                } else if (l.getTime() < r.getTime()) {
                     return 1;
+                } else {
+                    return 0;
                 }
             }
 
@@ -738,6 +739,7 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
             }
 
         }
+        cursor.close();
 
         if (audioList != null) {
             commitDialog.dismiss();
@@ -1077,8 +1079,9 @@ public class AudioListActivity extends BaseActivity implements View.OnClickListe
                 case 2:
                     selectStateTv.setText("全选");
                     operateState = MULTI_OPERATE_CHOSE_ALL;
-                    // By this point the list has already had the deleted beans removed, so the
-                    // redraw shows what is left.
+                    // The deleted beans are removed here on the main thread, so the redraw shows
+                    // what is left.
+                    audioList.removeAll(listDeleteTemp);
                     adapter.notifyDataSetChanged();
                     break;
             }
