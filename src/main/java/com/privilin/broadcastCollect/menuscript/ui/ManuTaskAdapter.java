@@ -168,6 +168,11 @@ public class ManuTaskAdapter extends SimpleListAdapter<ManuscriptTask> {
             ll_gaoku_item_right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // 栏目数据尚未返回时重新请求，不创建对话框
+                    if (bankColumnDatas == null) {
+                        getQueryProjectColumnDatas();
+                        return;
+                    }
                     tpc = position;
                     getColumnView().show();
                 }
