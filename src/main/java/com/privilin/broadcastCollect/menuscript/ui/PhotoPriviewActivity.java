@@ -3,6 +3,7 @@ package com.privilin.broadcastCollect.menuscript.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -188,6 +189,7 @@ public class PhotoPriviewActivity extends BaseActivity {
                     // Keeps path on the visible image, so share and download act on the page being
                     // shown.
                     path = (String) imgsId.get(i);
+                    name = Uri.parse(path).getLastPathSegment();
                 }
                 @Override
                 public void onPageScrollStateChanged(int i) {
@@ -273,8 +275,9 @@ public class PhotoPriviewActivity extends BaseActivity {
                 manuLoadDialog.setCancelable(false);
                 manuLoadDialog.setMessage("下载中...");
                 manuLoadDialog.show();
-                // Saves the current path under the name given in the intent; progress is shown in
-                // the dialog text, for example "42%".
+                // Saves the current path under the name given in the intent, or under the page's
+                // own file name once the user has swiped; progress is shown in the dialog text,
+                // for example "42%".
                 OkDownloadUtil.get().download(path, FileUtils.getAttachSaveSdcardPath(), name, new OkDownloadUtil.OnDownloadListener() {
 
                     @Override
@@ -328,7 +331,7 @@ public class PhotoPriviewActivity extends BaseActivity {
                         Map<String, String> map = (Map<String, String>) JSON.parse(result);
                         if (!TextUtils.isEmpty(map.get("url"))){
                             //分享图片
-                                if(path.matches(imgRegex)){
+                                if(path.toLowerCase().matches(imgRegex)){
                                     // The image is shared from its own path, and the returned url
                                     // is only checked for being non-empty.
                                     UMImage image = new UMImage(PhotoPriviewActivity.this,path);//网络图片
