@@ -265,6 +265,7 @@ public class PhotoVideoSelectActivity extends BaseActivity implements View.OnCli
         // A null video cursor ends the load here, before the sort and before message 2 is posted,
         // so the grid is not built.
         if (null == cursor2) {
+            cursor.close();
             return;
         }
         List<String> pathList = new ArrayList<>();
@@ -784,6 +785,7 @@ public class PhotoVideoSelectActivity extends BaseActivity implements View.OnCli
             return minute;
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
         return "0";
     }
@@ -935,6 +937,7 @@ public class PhotoVideoSelectActivity extends BaseActivity implements View.OnCli
                                 BaseBean bean = new BaseBean();
                                 bean.setIsvideo(false);
                                 bean.setUrl(s);
+                                bean.setCheckBox(imageData.contains(s));
                                 File file = new File(s);
                                 bean.setModifide(file.lastModified());
                                 bean.setCovered(false);
