@@ -88,6 +88,9 @@ public class MyTopicModel extends PageModel<MyTopic> {
 						jr = new JsonResult();
 						jr.setError(new ResultError(e.getMessage()));
 					}
+				} else {
+					result.setPagination(page);
+					return result;
 				}
 
 				if(jr.isSuccess()){
