@@ -60,9 +60,10 @@ public class MySSLSocketFactory extends SSLSocketFactory {
 							"checkServerTrusted: X509Certificate is empty");
 				}
 
-				// Only the ECDHE_RSA auth type is accepted. Any other type is rejected before the
-				// chain is checked.
-				if (!(null != authType && authType.equalsIgnoreCase("ECDHE_RSA"))) {
+				// Only the RSA auth types, ECDHE_RSA and RSA, and TLS 1.3's GENERIC are accepted.
+				// Any other type is rejected before the chain is checked.
+				if (!(null != authType && (authType.equalsIgnoreCase("ECDHE_RSA")
+						|| authType.equalsIgnoreCase("RSA") || authType.equalsIgnoreCase("GENERIC")))) {
 
 					throw new CertificateException(
 							"checkServerTrusted: AuthType is not RSA");
