@@ -64,7 +64,7 @@ public class JsonResult {
 
     /**
      * Reads the top task's activity class name and builds a fresh, unattached instance of it by
-     * reflection before starting MainActivity from that instance.
+     * reflection, then starts MainActivity from the application context.
      */
     public void test() {
         ActivityManager manager = (ActivityManager) App.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
@@ -75,7 +75,7 @@ public class JsonResult {
         try {
             Class<?> acticityClass = Class.forName(componentInfo.getClassName());
             Activity activity = (Activity) acticityClass.newInstance();
-            activity.startActivity(new Intent(activity, MainActivity.class));
+            App.getInstance().startActivity(new Intent(App.getInstance(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
