@@ -28,10 +28,10 @@ public class MyJpushReceiver extends BroadcastReceiver {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
-            // Log.e with a null message string throws, so this relies on the extra being present.
-            Log.e("NOTIFI_RECEIVED", bundle.getString(JPushInterface.EXTRA_EXTRA));
+            // Log.e with a null message string throws, so the extra is passed through String.valueOf.
+            Log.e("NOTIFI_RECEIVED", String.valueOf(bundle.getString(JPushInterface.EXTRA_EXTRA)));
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            Log.e("NOTIFI_OPENED", bundle.getString(JPushInterface.EXTRA_EXTRA));
+            Log.e("NOTIFI_OPENED", String.valueOf(bundle.getString(JPushInterface.EXTRA_EXTRA)));
             // A detail screen opens only when both a message id and alert text are non-empty;
             // otherwise the tap is ignored.
             String messageId = new PushParser().getMessageId(bundle);
