@@ -128,13 +128,15 @@ public class RadioService extends Service {
 
     @Override
     public void onCreate() {
-        // Ticks every second until no listener exists or it is removed, pushing progress once a
-        // second.
+        // Ticks every second while playing with a listener, until it is removed, pushing progress
+        // once a second.
         r = new Runnable() {
             @Override
             public void run() {
                 SendBroadCast();
-                handler.postDelayed(r, 1000);
+                if (musicVU != null && isPlaying()) {
+                    handler.postDelayed(r, 1000);
+                }
             }
         };
     }
@@ -172,6 +174,7 @@ public class RadioService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(r);
         // The WiFi lock is released only when a player exists.
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -214,7 +217,9 @@ public class RadioService extends Service {
      */
     private void startPlay() {
         if (isPrepared()) {
+            takeWifiLock();
             mediaPlayer.start();
+            StrartproUpdate();
         }
     }
 
@@ -289,11 +294,15 @@ public class RadioService extends Service {
             // Reset puts a reused player back into the idle state so setDataSource is legal.
             resetMediaPlayer();
             mediaPlayer.setDataSource(musicPath);
-            // Prepares asynchronously; playback begins in onPrepared. Any failure is only logged
-            // and the WiFi lock stays held.
+            // Prepares asynchronously; playback begins in onPrepared. Any failure is logged and
+            // reported, and the WiFi lock is released.
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            releaseWifiLock();
+            if (musicVU != null) {
+                musicVU.stateChange(MUSIC_STATE_ERROR);
+            }
         }
 
 
@@ -363,6 +372,7 @@ public class RadioService extends Service {
 
         @Override
         public void onCompletion(MediaPlayer arg0) {
+            releaseWifiLock();
             if (musicVU != null) {
                 musicVU.stateChange(MUSIC_STATE_COMPLETION);
             }
@@ -384,6 +394,7 @@ public class RadioService extends Service {
         public void onSeekComplete(MediaPlayer mp) {
             // Restores the flag that the seek command cleared.
             isPrepared = true;
+            StrartproUpdate();
             if (musicVU != null) {
                 musicVU.stateChange(MUSIC_STATE_SEEK_COMPLETE);
             }
