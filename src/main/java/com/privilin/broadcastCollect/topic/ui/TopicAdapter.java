@@ -283,6 +283,8 @@ public class TopicAdapter extends SimpleListAdapter<Topic> {
                     getprojectclassdata();
                 if(data_list_album.size() == 0)
                     getprojectalbumdata();
+                if(checkTimes == null)
+                    getCheckTime();
                 getBackjiaruView().show();
             }
         };
@@ -298,8 +300,10 @@ public class TopicAdapter extends SimpleListAdapter<Topic> {
             leibie_layout.setVisibility(View.GONE);
 
             myFlowLayout = (MyFlowLayout) view.findViewById(R.id.myFlowLayout);
-            // This clears any time slot chosen in an earlier dialog for this holder.
+            // This clears any time slot and any category or album chosen in an earlier dialog for this holder.
             curpreshowtime = "";
+            leibie_index = -11;
+            zhuanti_index = -11;
 
             checks = new TextView[3];
             checks[0] = (TextView) view.findViewById(R.id.time1);
@@ -452,12 +456,12 @@ public class TopicAdapter extends SimpleListAdapter<Topic> {
                         // projectClasslist because the "全部" entry sits at index 0 there but is
                         // left out of the chips. For example, the third chip gives leibie_index 3,
                         // which is projectClasslist entry 3.
-                        projectclass = projectClasslist.get(leibie_index).getClassId();
+                        // Until the categories have loaded, the "全部" id "-1" is sent.
+                        projectclass = leibie_index < projectClasslist.size() ? projectClasslist.get(leibie_index).getClassId() : "-1";
                     } else {
-                        // zhuanti_index has no offset, because data_list_album only drops names
-                        // equal to "全部". The two lists line up only while projectAlbumLists has no
-                        // such entry ahead of the others.
-                        projectzhuanti = projectAlbumLists.get(zhuanti_index).getId();
+                        // zhuanti_index has no offset, because it is the position in
+                        // data_list_album, which holds the album chips in the same order.
+                        projectzhuanti = data_list_album.get(zhuanti_index).getId();
                     }
 
                     String date = textViewDate.getText().toString();
@@ -855,6 +859,7 @@ public class TopicAdapter extends SimpleListAdapter<Topic> {
         OKNetRequestUtil.postFormRequest(UrlConfig.styleClassQuery(), urlValues, parms, new OKNetRequestUtil.DataCallBack() {
             @Override
             public void requestFailure(Request request, IOException e) {
+                ((BaseActivity) context).showMsg("网络请求失败");
             }
 
             @Override
