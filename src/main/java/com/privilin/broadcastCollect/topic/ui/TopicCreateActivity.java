@@ -767,7 +767,7 @@ public class TopicCreateActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		// The id is checked separately because projectKind is sent from it.
-		if (styleClass.getId() == null || TextUtils.isEmpty(styleClass.getName())){
+		if (styleClass.getId() == null || TextUtils.isEmpty(styleClass.getId())){
 			showMsg("请选择报题形式");
 			return;
 		}
