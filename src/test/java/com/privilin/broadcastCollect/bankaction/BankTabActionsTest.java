@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.privilin.broadcastCollect.R;
 import com.privilin.broadcastCollect.fragment.BankFragment;
 import com.privilin.broadcastCollect.widget.PullListView;
+import com.privilin.broadcastCollect.xxj.util.GData;
 
 import org.junit.Test;
 
@@ -45,6 +46,25 @@ public class BankTabActionsTest extends BankActionTestSupport {
         ListView opinions = batch.findViewById(R.id.approve_listview_id);
         waitTexts(opinions, "今日报题单通过;第二条改到晚间;", R.id.approve_content_id);
         assertEquals("张记者;张记者;", texts(opinions, R.id.approve_pesonal_id));
+    }
+
+    @Test
+    public void rowIconAppointsThatRowsTopicToAColumn() {
+        listed("reporter", "甲稿");
+        addToList(fromAll(file("乙稿")), R.id.tv_bottom2);
+        toast("添加成功");
+        PullListView rows = list(bank());
+        pullDown(rows);
+        waitFor("both rows", () -> texts(rows, R.id.doc_title).split(";").length == 2);
+        int row = texts(rows, R.id.doc_title).startsWith("乙稿") ? 0 : 1;
+        tap(adapter(rows).getView(row, null, rows).findViewById(R.id.appoint_cast_column_id));
+        Dialog appoint = dialog(R.id.ok);
+        waitFor("columns and departments", () -> !((java.util.List<?>) field(adapter(rows), "data_list_column")).isEmpty()
+                && !GData.getInstance().assign_writeDepartment_lists.isEmpty());
+        appoint.findViewById(R.id.ok).performClick();
+        toast("指定成功");
+        assertEquals("新闻纵横", server.store.find("topics", "title", "乙稿").getString("choseColumn"));
+        assertEquals("", server.store.find("topics", "title", "甲稿").getString("choseColumn"));
     }
 
     @Test

@@ -276,6 +276,9 @@ public class TopicListAdapter extends SimpleListAdapter<TopicList> {
 
     /** 查询部门 **/
     protected void queryDepartment() {
+        if (currentChannel == null) {
+            return;
+        }
         String token = ((BaseActivity) context).getUserToken();
         OKRequestMoel.getInstance().getQueryDepartmentByChannelId(token, currentChannel.getChanneId(),
                 new OKNetRequestUtil.DataCallBack() {
@@ -361,10 +364,14 @@ public class TopicListAdapter extends SimpleListAdapter<TopicList> {
                         if (personDatas.getError().getCode().equals("200")) {
                             personList.clear();
                             personList.addAll(personDatas.getResult());
-                            // This assumes the result holds at least one person, because index 0
-                            // is read straight after the list is filled.
-                            personTv.setText(personList.get(0).getName());
-                            currentPerson = personList.get(0);
+                            // The first person is preselected when the result holds at least one.
+                            if (personList.size() > 0) {
+                                personTv.setText(personList.get(0).getName());
+                                currentPerson = personList.get(0);
+                            } else {
+                                personTv.setText("");
+                                currentPerson = null;
+                            }
                         }
                     }
 
@@ -591,6 +598,7 @@ public class TopicListAdapter extends SimpleListAdapter<TopicList> {
         submitCheckCancelTv.setOnClickListener(submitCheckListener);
         submitCheckSureTv.setOnClickListener(submitCheckListener);
 
+        currentPerson = null;
         String chushenchannelid = "";
         int chushenchannelposition = 0;
         if (channelList != null && channelList.size() > 0) {
@@ -1521,6 +1529,9 @@ public class TopicListAdapter extends SimpleListAdapter<TopicList> {
             @Override
             public void onClick(View v) {
                 tpsc = (int) appoint_cast_column.getTag();
+                topicId = getData().get(tpsc).getTopicId();
+                // The departments depend on topicId, so they are fetched again for this row.
+                getQueryWriteDepartmentDatas();
                 // If the columns are not cached, they are fetched in the background and the dialog
                 // opens with whatever data_list_column holds now. A later notify refreshes the
                 // spinner.
@@ -1918,10 +1929,12 @@ public class TopicListAdapter extends SimpleListAdapter<TopicList> {
                 // the spinner lists must stay in the same order as those lists.
                 depart_selectId = (int) department.getSelectedItemId();
                 column_selectId = (int) column.getSelectedItemId();
-                // Only the column list is checked here. An empty department list still reaches
-                // postSelTopicColumn, which reads index depart_selectId.
+                // Both the column list and the department list must be non-empty, because
+                // postSelTopicColumn reads index depart_selectId.
                 if (data_list_column.size() == 0) {
                     Toast.makeText(context, "没有选择栏目", Toast.LENGTH_SHORT).show();
+                } else if (GData.getInstance().assign_writeDepartment_lists.size() == 0) {
+                    Toast.makeText(context, "没有选择部门", Toast.LENGTH_SHORT).show();
                 } else {
                     // The topic details are fetched first, and postSelTopicColumn builds its
                     // request from them.
