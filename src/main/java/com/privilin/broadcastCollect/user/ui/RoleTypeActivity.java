@@ -101,8 +101,11 @@ public class RoleTypeActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.bt_back:
-				// Uses selectIndex as an index into list. The value -1, or a stale index from a
-				// longer earlier list, makes list.get throw.
+				// Uses selectIndex as an index into list. With no list, or an index outside it,
+				// the press is ignored.
+				if (list == null || selectIndex < 0 || selectIndex >= list.size()) {
+					break;
+				}
 				GData.getInstance().getUserBean().setUserRole(list.get(selectIndex).getRoleId());
 				GData.getInstance().getUserBean().setRoleType(list.get(selectIndex).getRoleType());
 				GData.getInstance().getUserBean().setDepartmentId(list.get(selectIndex).getDepartId());
