@@ -80,6 +80,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
@@ -524,16 +525,17 @@ public class UserCenterFragment extends BaseFragment {
                     }
                     break;
                 case 14:
-                    try {
+                    try (InputStream in = mContext.getContentResolver().openInputStream(uritempFile)) {
                         // Reads the cropped image from the file named in cropPhoto, then writes it
-                        // again as userHeader.jpg before uploading. Any failure here is ignored
-                        // without telling the user.
-                        Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uritempFile));
+                        // again as userHeader.jpg before uploading. Any failure here is reported
+                        // to the user.
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         String path = saveImage("userHeader", bitmap);
                         if (path != null) {
                             compressSendPhotoFoross(path);
                         }
                     } catch (Exception e) {
+                        App.app.showMsg("上传失败");
                     }
                     break;
             }
