@@ -107,7 +107,7 @@ public class JSONUtils {
             } else if (raw.isAssignableFrom(LinkedHashSet.class)) {
                 collection = new LinkedHashSet<>();
             } else {
-                return null;
+                return raw.isInstance(value) ? value : null;
             }
             Type element = typeArgument(type, 0);
             for (Object item : (List<?>) value) {
