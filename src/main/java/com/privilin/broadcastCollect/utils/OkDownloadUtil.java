@@ -74,6 +74,9 @@ public class OkDownloadUtil {
                 File destFile = new File(dir, destFileName);
                 try {
                     inputStream = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     totalLength = response.body().contentLength();
 
                     // Opens in overwrite mode, so an existing file with the same name is replaced.
@@ -84,10 +87,12 @@ public class OkDownloadUtil {
                         currentPosition += len;
                         // Percentage of bytes so far over the declared length, e.g. 1024 of 4096
                         // bytes gives 25. contentLength() is -1 when the server sends no length.
-                        progress = (int) (currentPosition*1.0f/totalLength*100);
-                        // Posts one progress message per 2048-byte chunk read, so listeners may
-                        // see the same percentage many times.
-                        deliverDataProgress(progress, onDownloadListener);
+                        if (totalLength > 0) {
+                            progress = (int) (currentPosition*1.0f/totalLength*100);
+                            // Posts one progress message per 2048-byte chunk read when the length
+                            // is known, so listeners may see the same percentage many times.
+                            deliverDataProgress(progress, onDownloadListener);
+                        }
                     }
                     fileOutputStream.flush();
                     // 下载完成
