@@ -19,6 +19,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.privilin.broadcastCollect.attach.Attach;
 import com.privilin.broadcastCollect.entry.OosQueryUploadInfoEntry;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -68,10 +69,12 @@ public class OssPutFileUtil {
     public void putFile() {
         ObjectMetadata objectMetaData = new ObjectMetadata();
         String fileName = "";
+        // A name without an extension is kept whole, e.g. "/sdcard/rec/voice" gives "voice".
+        final String originalName = getFileName(filePath) != null ? getFileName(filePath) : new File(filePath).getName();
         try {
             // URL-encodes the original name so non-ASCII characters fit in the Content-Disposition
             // header. If encoding fails, the name stays empty.
-            fileName = URLEncoder.encode(getFileName(filePath), "UTF-8");
+            fileName = URLEncoder.encode(originalName, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -106,7 +109,7 @@ public class OssPutFileUtil {
                 // Must equal the object key used in the put request, so the callback reports the
                 // stored path.
                 put("x:filename", ossentry.getUploadDir() + putFileNameforOss);
-                put("x:originalname", getFileName(filePath));
+                put("x:originalname", originalName);
             }
         };
         putRequest.setCallbackVars(callbackVars);
@@ -144,7 +147,8 @@ public class OssPutFileUtil {
         String uuid = UUID.randomUUID().toString().replaceAll("-","");
         uuid = uuid.replaceAll("-","");
         // Keeps only the extension: "/sdcard/rec/song.mp3" gives ".mp3".
-        String substring = "."+getFileName(filePath).substring(getFileName(filePath).lastIndexOf(".")+1);
+        String name = getFileName(filePath);
+        String substring = name == null ? "" : "."+name.substring(name.lastIndexOf(".")+1);
         System.out.println("======overWriteFileName:"+uuid+substring);
         putFileNameforOss = uuid+substring;
     }
