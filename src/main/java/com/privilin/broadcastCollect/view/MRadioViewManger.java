@@ -284,7 +284,7 @@ public class MRadioViewManger {
 				boolean fromUser) {
 			// setProgress in upDateSeekBar also fires this listener, and this check keeps those
 			// programmatic updates from seeking the player back into itself.
-			if(fromUser){
+			if(fromUser && curRadioHold != null && seekBar == curRadioHold.seekBar){
 				RadioManger.getRadioManger().seekPlay(m_act, progress);
 			}
 		}
