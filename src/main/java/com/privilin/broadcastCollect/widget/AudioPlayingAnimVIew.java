@@ -71,7 +71,8 @@ public class AudioPlayingAnimVIew extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        updateRunning();
+        mRunning = false;
+        removeCallbacks(mTick);
     }
 
     @Override
