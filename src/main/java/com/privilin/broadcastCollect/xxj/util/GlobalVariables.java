@@ -29,7 +29,7 @@ public class GlobalVariables {
 
 	/**
 	 * Appends one line to YGYCBLog/log.txt on external storage. Only one directory level is
-	 * created, and IO failures are printed and not rethrown. If write throws, raf is not closed.
+	 * created, and IO failures are printed and not rethrown. raf is closed even if write throws.
 	 */
 	public static void writeStrToSdcard(String content) {
 
@@ -48,10 +48,13 @@ public class GlobalVariables {
 			}
 			content = content + "\n";
 			RandomAccessFile raf = new RandomAccessFile(logPath, "rw");
-			// Seeking to the current length makes each call append rather than overwrite.
-			raf.seek(logPath.length());
-			raf.write(content.getBytes());
-			raf.close();
+			try {
+				// Seeking to the current length makes each call append rather than overwrite.
+				raf.seek(logPath.length());
+				raf.write(content.getBytes());
+			} finally {
+				raf.close();
+			}
 		} catch (IOException e) {
 
 			e.printStackTrace();
