@@ -58,9 +58,12 @@ public abstract class RTabFragmentActivityWithRadioGroup extends RFragmentActivi
 
         Fragment curFragment = frags.get(checkId);
         if (curFragment == null) {
-            curFragment = onCreateTabFragment(checkId);
-            // The checked id doubles as the fragment tag.
-            ft.add(R.id.tab_content, curFragment, String.valueOf(checkId));
+            curFragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(checkId));
+            if (curFragment == null) {
+                curFragment = onCreateTabFragment(checkId);
+                // The checked id doubles as the fragment tag.
+                ft.add(R.id.tab_content, curFragment, String.valueOf(checkId));
+            }
             frags.append(checkId, curFragment);
         } else {
             curFragment.onResume();
