@@ -11,7 +11,7 @@ import com.telneza.utils.MyLog;
  */
 public abstract class ModelWithState extends AbsModel implements StateAble {
 
-    private ModelState state;
+    private volatile ModelState state;
 
     @Override
     public ModelState getState() {
