@@ -33,6 +33,7 @@ public abstract class PageRequestState<T> extends ModelState {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						model.doRequestError(e.toString());
 					}
 				}
 
