@@ -81,14 +81,16 @@ public abstract class RequestTask<T> implements Runnable {
 					listener.onTaskStart(this);
 				}
 			} else {
-				// The posted runnable iterates the list outside the lock, because the lock is
+				// The posted runnable takes the lock again when it runs, because the lock is
 				// released once it has been posted.
 				RApplication.app.getUiHandler().post(new Runnable() {
 
 					@Override
 					public void run() {
-						for (TaskUpdateListener<T> listener : list) {
-							listener.onTaskStart(RequestTask.this);
+						synchronized (list) {
+							for (TaskUpdateListener<T> listener : list) {
+								listener.onTaskStart(RequestTask.this);
+							}
 						}
 
 					}
@@ -136,8 +138,10 @@ public abstract class RequestTask<T> implements Runnable {
 
 					@Override
 					public void run() {
-						for (TaskUpdateListener<T> listener : list) {
-							listener.onTaskFinish(RequestTask.this, result);
+						synchronized (list) {
+							for (TaskUpdateListener<T> listener : list) {
+								listener.onTaskFinish(RequestTask.this, result);
+							}
 						}
 
 					}
