@@ -30,9 +30,10 @@ public class TerminalIdUtil {
 		// written as "null".
 		keyBuffer.append(imei).append(andridId).append(mac);
 		String terminalId = keyBuffer.get();
-		// The hash is empty only when all three parts are empty, and then a random UUID is used,
+		// When all three parts are empty, or the hash is empty, a random UUID is used,
 		// which differs on every run.
-		if (terminalId == null || terminalId.length() == 0) {
+		if (terminalId == null || terminalId.length() == 0
+				|| (TextUtils.isEmpty(imei) && TextUtils.isEmpty(andridId) && TextUtils.isEmpty(mac))) {
 			terminalId = UUID.randomUUID().toString();
 		}
 		TerminalIdUtil.terminalId = terminalId;
