@@ -95,17 +95,23 @@ public class Utils {
 		}
 		file.createNewFile();
 		OutputStream os = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		int ch = -1;
-		int count = 0;
-		while ((ch = is.read(buffer)) != -1) {
-			os.write(buffer, 0, ch);
-			count += ch;
+		try {
+			byte[] buffer = new byte[1024];
+			int ch = -1;
+			int count = 0;
+			while ((ch = is.read(buffer)) != -1) {
+				os.write(buffer, 0, ch);
+				count += ch;
+			}
+			Log.i("FileUtil", "filelength:" + length + " readlength:" + count);
+			os.flush();
+		} finally {
+			try {
+				os.close();
+			} finally {
+				is.close();
+			}
 		}
-		Log.i("FileUtil", "filelength:" + length + " readlength:" + count);
-		os.flush();
-		os.close();
-		is.close();
 		return file;
 	}
 
