@@ -237,8 +237,12 @@ public class GeneralManuscriptActivity extends BaseActivity implements View.OnCl
 
       @Override
       public void requestFailure(Request request, IOException e) {
-        // A network failure only stops the pull indicators. The list already shown stays.
+        // A network failure only stops the pull indicators and steps a load-more's page back.
+        // The list already shown stays.
         System.out.println("==========" + e);
+        if (loadMore && pageNumber > 1) {
+          pageNumber--;
+        }
         pullListView.stopLoadMore();
         pullListView.stopRefresh();
 

@@ -346,7 +346,10 @@ public class QueryWritingTaskActivity extends BaseActivity {
             @Override
             public void requestFailure(Request request, IOException e) {
                 // A network failure only stops the indicators and shows a message; the rows
-                // already loaded stay, and pageNum is not changed back.
+                // already loaded stay, and a load-more's pageNum is stepped back.
+                if (state == 3) {
+                    pageNum--;
+                }
                 loadView.setVisibility(View.GONE);
                 pullListView.stopLoadMore();
                 pullListView.stopRefresh();
