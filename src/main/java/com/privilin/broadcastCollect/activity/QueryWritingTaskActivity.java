@@ -870,6 +870,9 @@ public class QueryWritingTaskActivity extends BaseActivity {
      * unchanged.
      */
     protected void queryDepartment() {
+        if (currentChannel == null) {
+            return;
+        }
         OKRequestMoel.getInstance().getQueryDepartmentByChannelId(getUserToken(), currentChannel.getChanneId(), new DataCallBack() {
 
             @Override
@@ -978,8 +981,8 @@ public class QueryWritingTaskActivity extends BaseActivity {
 
     /**
      * Loads the people of currentDepartment, sending its id in the "column" field. On code "200"
-     * it refills personList and labels and chooses the first entry; other codes and failures are
-     * ignored.
+     * it refills personList and labels and chooses the first entry, or clears the choice when the
+     * department has no people; other codes and failures are ignored.
      */
     protected void queryPerson() {
         Map<String, String> param = new HashMap<>();
@@ -998,6 +1001,9 @@ public class QueryWritingTaskActivity extends BaseActivity {
                             if (personList.size() > 0) {
                                 personTv.setText(personList.get(0).getName());
                                 currentPerson = personList.get(0);
+                            } else {
+                                personTv.setText("");
+                                currentPerson = null;
                             }
 
                         }
