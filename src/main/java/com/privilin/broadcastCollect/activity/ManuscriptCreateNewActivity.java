@@ -14,6 +14,7 @@ package com.privilin.broadcastCollect.activity;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +39,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -1202,20 +1204,23 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
      */
     private String getAudioFilePathFromUri(Uri uri) {
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
-        cursor.close();
-        return path;
+        try {
+            cursor.moveToFirst();
+            return cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
+        } finally {
+            cursor.close();
+        }
     }
 
 
     /**
      * Copies the recorded file to mVoicePath and then uploads the copy. The upload starts only
-     * when the source stream was opened, after both streams are closed.
+     * when the whole file was copied, after both streams are closed.
      */
     private void saveVoiceToSD(String path) {
         InputStream is = null;
         OutputStream os = null;
+        boolean copied = false;
         try {
             is = new FileInputStream(path);
             os = new FileOutputStream(mVoicePath);
@@ -1225,6 +1230,7 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
             while ((length = is.read(buffer)) != -1) {
                 os.write(buffer, 0, length);
             }
+            copied = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -1237,7 +1243,9 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
             try {
                 if (is != null) {
                     is.close();
-                    sendFile(mVoicePath);
+                    if (copied) {
+                        sendFile(mVoicePath);
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1474,6 +1482,7 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         } else {
             photoUri = Uri.fromFile(file);
+            photoStr = file.getAbsolutePath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         }
 
@@ -1496,6 +1505,7 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         } else {
             photoUri = Uri.fromFile(file);
+            photoStr = file.getAbsolutePath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         }
 
@@ -1696,10 +1706,16 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
                                     uri = Uri.fromFile(file);
                                 }
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                // Every matching document is offered to viewers with the
-                                // "application/msword" type, whatever its extension.
-                                intent.setDataAndType(uri, "application/msword");
-                                startActivity(intent);
+                                // The type follows the file extension, and unknown extensions
+                                // are offered as "application/msword".
+                                String name = file.getName();
+                                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+                                intent.setDataAndType(uri, type != null ? type : "application/msword");
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    App.getInstance().showMsg("没有发现打开该文件的应用");
+                                }
                             }
 
                             @Override
