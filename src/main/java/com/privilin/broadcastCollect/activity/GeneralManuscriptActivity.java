@@ -176,12 +176,17 @@ public class GeneralManuscriptActivity extends BaseActivity implements View.OnCl
   int pageNumber = 1;
   boolean loadFinsh = false;
   boolean loadMore = false;
+  /**
+   * Incremented for every list request; only the response to the latest request is applied.
+   */
+  private int requestSeq;
 
 
   List<TrialManuscript> showLists = new ArrayList<>();
 
 
   private void getDatas() {
+    final int seq = ++requestSeq;
     Map<String, String> header = new HashMap<>();
 
     header.put("accessToken", getUserToken());
@@ -203,6 +208,9 @@ public class GeneralManuscriptActivity extends BaseActivity implements View.OnCl
     OKNetRequestUtil.getFormRequestAddHeader(UrlConfig.pendingTrialManuscript(), params, header, new OKNetRequestUtil.DataCallBack() {
       @Override
       public void requestSuccess(String result) throws Exception {
+        if (seq != requestSeq) {
+          return;
+        }
         resultJson = JSONUtils.fromJson(result, TrialManuscriptJson.class);
         // Any code other than 200 leaves the list, the count text and the pull indicators
         // unchanged.
@@ -240,6 +248,9 @@ public class GeneralManuscriptActivity extends BaseActivity implements View.OnCl
         // A network failure only stops the pull indicators and steps a load-more's page back.
         // The list already shown stays.
         System.out.println("==========" + e);
+        if (seq != requestSeq) {
+          return;
+        }
         if (loadMore && pageNumber > 1) {
           pageNumber--;
         }

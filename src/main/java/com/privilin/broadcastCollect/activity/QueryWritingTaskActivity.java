@@ -134,6 +134,10 @@ public class QueryWritingTaskActivity extends BaseActivity {
      * and a successful assignment set it back to 1, and load-more increments it.
      */
     private int pageNum = 1;
+    /**
+     * Incremented for every list request; only the response to the latest request is applied.
+     */
+    private int requestSeq;
     private TextView channelMarkTv;
     private TextView departmentMarkTv;
     private TextView personMarkTv;
@@ -249,6 +253,7 @@ public class QueryWritingTaskActivity extends BaseActivity {
      * count label, the rows, the empty-data view and whether load-more stays enabled.
      */
     private void getDatas() {
+        final int seq = ++requestSeq;
         loadView.setVisibility(View.VISIBLE);
         // The same access token goes into both maps handed to postFormRequest, and the second map
         // also carries every filter field.
@@ -304,6 +309,9 @@ public class QueryWritingTaskActivity extends BaseActivity {
 
             @Override
             public void requestSuccess(String result) throws Exception {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Progress and both pull indicators are stopped before the body is parsed, so they
                 // stop even when the server reports failure.
                 loadView.setVisibility(View.GONE);
@@ -347,6 +355,9 @@ public class QueryWritingTaskActivity extends BaseActivity {
             public void requestFailure(Request request, IOException e) {
                 // A network failure only stops the indicators and shows a message; the rows
                 // already loaded stay, and a load-more's pageNum is stepped back.
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (state == 3) {
                     pageNum--;
                 }
