@@ -69,8 +69,9 @@ public class AttachesPreviewActivity extends BaseActivity implements View.OnClic
     private void initData() {
         mAttach = (Attach) getIntent().getSerializableExtra("attach");
         if (mAttach != null) {
-            // The type is decided from the play path, while showPhoto loads the upload path.
-            String attachUrl = mAttach.getPlayPath().toString();
+            // The type is decided from the lower-cased play path, while showPhoto loads the upload
+            // path.
+            String attachUrl = mAttach.getPlayPath().toLowerCase();
             if (!attachUrl.matches("http[s]?\\://[\\s|\\S]+?\\.((?:jpg)|(?:jpeg)|(?:png)|(?:bmp))[\\S]*")) {
             } else {
                 showPhoto();
