@@ -16,7 +16,7 @@
  *  queryWriterStoryDept      E1 form topicId: the topic's departments [{departmentId,departmentName}], code "0"
  *  querySectionUser          E1 form column = departmentId: the department's people [{id,name}]
  *
- * Store record "topics" (issue 6 defines it; the topic actions, task queues and local stations read and change it):
+ * Store record "topics" (the topic actions, task queues and local stations read and change it):
  *  id = topicId (text), title, content = htmlContent (HTML body), remarks, contact (JSON text of [PersonContact]),
  *  useTime, createTime ("yyyy-MM-dd HH:mm:ss"), createUserId, createUser (the filer's name), channeId, channelName,
  *  deptId = departmentId (the filer's department), department [{deptId, deptName, defaultFlag "0" the filer's own

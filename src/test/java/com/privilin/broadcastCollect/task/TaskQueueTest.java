@@ -166,7 +166,7 @@ public class TaskQueueTest extends AppTestBase {
         ManuscriptCreateNewActivity w = open(write);
         waitFor("task loaded", () -> "春季农业".equals(text(w, R.id.et_title)));
         assertEquals("写播出稿", text(w, R.id.tv_title));
-        // the writing screen submits (its own issue's job) and answers RESULT_OK: the list reloads without the task
+        // the writing screen submits (its own job) and answers RESULT_OK: the list reloads without the task
         post(UrlConfig.manuScriptCreate(), "id", id, "storyId", id, "optionType", "1", "storyType", "0");
         shadowOf(q).receiveResult(write, Activity.RESULT_OK, null);
         waitRows(q, "");

@@ -225,7 +225,7 @@ public class TopicBankTest extends TopicTestSupport {
         assertEquals(1, server.store.list("topics").size());
     }
 
-    /** A request to an endpoint as the user (for a precondition another issue's screen makes). */
+    /** A request to an endpoint as the user (for a precondition another screen makes). */
     static void postAs(String user, String path, String... form) throws Exception {
         okhttp3.FormBody.Builder body = new okhttp3.FormBody.Builder();
         for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
