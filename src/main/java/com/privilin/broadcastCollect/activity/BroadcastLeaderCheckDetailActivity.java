@@ -369,7 +369,7 @@ public class BroadcastLeaderCheckDetailActivity extends BaseActivity implements 
                 tv_detil_101.setVisibility(View.VISIBLE);
                 // This branch runs only when getWcmDocurl() is non-empty. It then shows
                 // tv_detil_101 and sends the stored document URL to WebviewActivity when tapped.
-                final String docTitle = m.getWcmDoctitle() == null ? m.getWcmDocurl() : m.getWcmDoctitle().toString();
+                final String docTitle = m.getWcmDoctitle() == null ? m.getWcmDocurl() : m.getWcmDoctitle();
                 String wjiaddress="文稿链接:"+docTitle;
 
                 // 创建一个 Spannable对象

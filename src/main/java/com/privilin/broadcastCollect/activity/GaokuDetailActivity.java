@@ -1717,7 +1717,7 @@ public class GaokuDetailActivity extends BaseActivity implements View.OnClickLis
 				tv_detil_101.setVisibility(View.VISIBLE);
 
 
-				final String docTitle = m.getWcmDoctitle() == null ? m.getWcmDocurl() : m.getWcmDoctitle().toString();
+				final String docTitle = m.getWcmDoctitle() == null ? m.getWcmDocurl() : m.getWcmDoctitle();
 				String str = "文稿链接:"+docTitle;
 				Spannable ss = (Spannable) Spannable.Factory.getInstance().newSpannable(str);
 				ss.setSpan(new ClickableSpan() {

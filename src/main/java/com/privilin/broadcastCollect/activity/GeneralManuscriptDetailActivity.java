@@ -533,7 +533,7 @@ public class GeneralManuscriptDetailActivity extends BaseActivity implements OnC
                 // The span starts at the description length minus the title length, so only the
                 // title is clickable: a 5-character prefix plus an 8-character title gives a span
                 // from 5 to 13.
-                final String docTitle = manuscript.getWcmDoctitle() == null ? manuscript.getWcmDocurl() : manuscript.getWcmDoctitle().toString();
+                final String docTitle = manuscript.getWcmDoctitle() == null ? manuscript.getWcmDocurl() : manuscript.getWcmDoctitle();
                 String description = "文稿链接:" + docTitle;
                 Spannable spanableInfo = Spannable.Factory.getInstance().newSpannable(description);
                 spanableInfo.setSpan(new ClickableSpan() {
