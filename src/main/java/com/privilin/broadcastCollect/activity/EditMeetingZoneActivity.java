@@ -68,7 +68,7 @@ public class EditMeetingZoneActivity extends BaseActivity {
     private PtrClassicFrameLayout ptrClassicLayout;
     private int pageNum = 1;
     private boolean loading = false;
-    private int requestCount = 0;
+    private int requestSeq = 0;
     private String startTime, endTime;
     private RecyclerView mRecyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
@@ -249,12 +249,12 @@ public class EditMeetingZoneActivity extends BaseActivity {
         params.put("startTime", startTime);
         params.put("endTime", endTime);
         params.put("title", searchText.getText().toString());
-        final int requestSeq = ++requestCount;
+        final int seq = ++requestSeq;
 
         OKNetRequestUtil.postFormRequest(UrlConfig.queryEditMeetingZone(), params, headers, new OKNetRequestUtil.DataCallBack() {
             @Override
             public void requestSuccess(String result) throws Exception {
-                if (requestSeq != requestCount) {
+                if (seq != requestSeq) {
                     return;
                 }
                 ptrClassicLayout.refreshComplete();
@@ -292,7 +292,7 @@ public class EditMeetingZoneActivity extends BaseActivity {
 
             @Override
             public void requestFailure(Request request, IOException e) {
-                if (requestSeq != requestCount) {
+                if (seq != requestSeq) {
                     return;
                 }
                 showMsg("网络加载失败");

@@ -160,10 +160,7 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
                     curViewHolder = (ViewHolder) v.getTag();
                     curAttach = attach;
                     // stopRadioPlay unbinds when the screen pauses, so the service is bound again here.
-                    if (!radioBound) {
-                        RadioManger.getRadioManger().bindRadioService(context);
-                        radioBound = true;
-                    }
+                    bindRadioServiceOnce();
                     setLoading();
                     RadioManger.getRadioManger().playRadio(context, attach.getPlayPath());
                 }
@@ -190,10 +187,7 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
 
             holder.seekBar.setOnSeekBarChangeListener(new ProcessBarListener());
             // The service is bound once, when the first audio row is bound.
-            if (!radioBound) {
-                RadioManger.getRadioManger().bindRadioService(context);
-                radioBound = true;
-            }
+            bindRadioServiceOnce();
         } else if (picandvedio.matches("http[s]?\\://[\\s|\\S]+?\\.((?:doc)|(?:docx)|(?:xlsx)|(?:xls)|(?:pdf)|(?:ppt)|(?:pptx)|(?:txt))[\\S]*")) {
             holder.iv_type_pic.setBackgroundResource(R.drawable.gaoku_word);
         }
@@ -331,6 +325,13 @@ public class AttachmenDownLoadAdapter extends BaseAdapter {
         if (radioBound) {
             RadioManger.getRadioManger().unbindService(context);
             radioBound = false;
+        }
+    }
+
+    private void bindRadioServiceOnce() {
+        if (!radioBound) {
+            RadioManger.getRadioManger().bindRadioService(context);
+            radioBound = true;
         }
     }
 
