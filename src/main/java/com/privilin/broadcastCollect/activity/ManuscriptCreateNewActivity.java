@@ -364,6 +364,7 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
      * authorizedProcessLists to decide whether to show the approval row.
      */
     private void initData() {
+        dataInited = true;
         manuscriptTask = (ManuscriptTask) getIntent().getSerializableExtra("task");
         m_Manuscript = (Manuscript) getIntent().getSerializableExtra("m_Manuscript");
         // getStringExtra is called twice, and a missing extra becomes "" so later from.equals
@@ -501,9 +502,9 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
     List<PersonContact> personContacts = new ArrayList<>();
 
     /**
-     * Loads the user's contacts and keeps only those with a default flag of 1. When the response
-     * code is 200 or the request fails, it continues the startup chain by calling initData; other
-     * codes stop the chain there.
+     * Loads the user's contacts and keeps only those with a default flag of 1. Whatever the
+     * response code, and when the request fails, it continues the startup chain by calling
+     * initData.
      */
     private void getPersonDatas() {
         Map<String, String> maps = new HashMap<>();
@@ -528,8 +529,8 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
                         }
 
                     }
-                    initData();
                 }
+                initData();
             }
 
             @Override
@@ -1462,7 +1463,7 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
 
     /**
      * Absolute path of the last captured file, used as the upload source. startCarmera and
-     * startVedioCamera set it only on API 24 and above.
+     * startVedioCamera set it on every API level.
      */
     String photoStr = "";
 
@@ -2422,10 +2423,15 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
      * submitting.
      */
     private boolean HaveProcessLists = false;
+    /**
+     * True once initData has run, so a fetch from submit does not run the startup chain again.
+     */
+    private boolean dataInited = false;
 
     /**
-     * Fetches the authorized approval processes, then always calls getPersonDatas, which in turn
-     * calls initData. Each call re-runs that whole chain.
+     * Fetches the authorized approval processes. At startup it then calls getPersonDatas, which in
+     * turn calls initData. A later fetch from submit leaves the contacts and attachments alone and
+     * only shows the approval row on a new manuscript, as initData does.
      */
     private void getauthorizedProcess() {
         Map<String, String> hmap = new HashMap<>();
@@ -2442,13 +2448,17 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
                     authorizedProcessLists.addAll(json.getData().getAuthorizedProcess());
                 }
 
-                getPersonDatas();
+                if (!dataInited)
+                    getPersonDatas();
+                else if (isCreatePage && authorizedProcessLists.size() > 0)
+                    llTonggaoShenhe.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void requestFailure(Request request, IOException e) {
                 HaveProcessLists = false;
-                getPersonDatas();
+                if (!dataInited)
+                    getPersonDatas();
                 System.out.println("=============authorizedProcessFailure:" + e);
             }
         });
@@ -2456,7 +2466,7 @@ public class ManuscriptCreateNewActivity extends BaseActivity {
 
     /**
      * With the process list loaded it goes on to optionClick. Otherwise the tap only refetches the
-     * list, and the chained getPersonDatas and initData run again with no submission made.
+     * list, with no submission made.
      */
     private void submitOrSaveManuscript() {
         if (HaveProcessLists) {

@@ -160,6 +160,39 @@ public class WriteManuscriptTest extends ManuscriptTestSupport {
                 + task.getJSONObject("checkMenu").getString("cooperationDesc"));
     }
 
+    @Test
+    public void aScreenOpenedWithAnExpiredSignInIsSetUpAndSubmitOnlyFetchesTheProcessesAgain() {
+        MainActivity main = SignInTest.signInToMain("reporter");
+        server.store.list("contacts").add(Json.obj("contactId", server.store.newId(), "userId", "1",
+                "contactName", "默认联系人", "contactPhone", "13800000000", "defaultFlag", 1));
+        Intent write = work(main, "XTG");
+        JSONObject user = server.store.find("users", "userName", "reporter");
+        Object token = user.remove("token");
+        ManuscriptCreateNewActivity a = writer(write);
+        assertEquals("写通稿", text(a, R.id.tv_title));
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_tonggao_shenhe).getVisibility());
+        user.put("token", token);
+        PersonContact c = new PersonContact();
+        c.setContactName("李联系");
+        c.setContactPhone("13900000000");
+        ArrayList<PersonContact> contacts = new ArrayList<>();
+        contacts.add(c);
+        answer(a, a.findViewById(R.id.rl_person), new Intent().putExtra("datas", contacts));
+        fill(a, "夜班公交");
+        tap(a.findViewById(R.id.button));
+        waitFor("approval row", () -> a.findViewById(R.id.ll_tonggao_shenhe).getVisibility() == android.view.View.VISIBLE);
+        idle();
+        assertEquals("李联系 : 13900000000;", text(a, R.id.tv_person_contact));
+        assertFalse(a.isFinishing());
+        choose(a, a.findViewById(R.id.ll_tonggao_shenhe), "通稿一审");
+        tap(a.findViewById(R.id.button));
+        waitFor("submitted", a::isFinishing);
+        JSONObject m = story("夜班公交");
+        assertEquals("通稿一审", m.getString("processName"));
+        assertTrue(m.getString("contact").contains("13900000000"));
+        assertFalse(m.getString("contact").contains("13800000000"));
+    }
+
     /** Opens the bottom list the trigger shows (once its data has come) and picks a row. */
     static void pickInSheet(android.view.View trigger, int position) {
         waitFor("bottom list", () -> {
