@@ -64,10 +64,12 @@ public class WorkFragmentAdapter extends BaseAdapter {
             viewHolder.imageView.setBackgroundResource(SelectSourseId.getResId(list.get(position).getFunctionId().toLowerCase(), R.drawable.class));
             viewHolder.name.setText(list.get(position).getFunctionName());
         }
-        // A badge is made only for a count that is non-empty and not "0". A recycled view whose
-        // count drops to 0 does not clear its old badge here.
+        // A badge shows only a count that is non-empty and not "0". Otherwise an empty badge
+        // replaces the one a recycled view may still show.
         if (!TextUtils.isEmpty(list.get(position).getFunctionCount()) && !list.get(position).getFunctionCount().equals("0")) {
             initBadgeView(viewHolder.imageView, list.get(position).getFunctionCount());
+        } else {
+            initBadgeView(viewHolder.imageView, "");
         }
         return convertView;
     }

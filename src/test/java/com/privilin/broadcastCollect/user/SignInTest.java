@@ -36,6 +36,7 @@ import com.privilin.stubserver.MessageApi;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -168,6 +169,21 @@ public class SignInTest extends AppTestBase {
             }
         }
         assertEquals(22, walked);
+    }
+
+    @Test
+    public void aCountThatDropsToNoneClearsItsBadgeOnTheNextShowing() {
+        MessageApi.notify(server.store, server.store.find("users", "userName", "reporter").getString("id"), "t", "c");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, signIn("reporter")).setup();
+        GridView grid = screen.get().findViewById(R.id.work_gridview);
+        int x = server.store.find("users", "userName", "reporter").getJSONArray("functions").indexOf("XXZX");
+        waitFor("functions", () -> grid.getAdapter().getCount() > x);
+        View cell = grid.getAdapter().getView(x, null, grid);
+        assertEquals("1", badge((ViewGroup) cell));
+        server.store.list("messages").forEach(m -> ((JSONObject) m).put("readState", "1"));
+        screen.pause().resume();
+        waitFor("count gone", () -> "0".equals(((WorkTaskBean) grid.getAdapter().getItem(x)).getFunctionCount()));
+        assertNull(badge((ViewGroup) grid.getAdapter().getView(x, cell, grid)));
     }
 
     @Test
