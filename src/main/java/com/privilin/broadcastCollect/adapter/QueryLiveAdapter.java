@@ -106,40 +106,37 @@ public class QueryLiveAdapter extends RecyclerView.Adapter<QueryLiveAdapter.MyVi
                 manuLoadDialog.setCancelable(false);
                 manuLoadDialog.setMessage("下载中...");
                 manuLoadDialog.show();
-                // Below API 23 neither the download nor the share branch runs, so the tap does
-                // nothing but show the dialog.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int permissionCheck = ContextCompat.checkSelfPermission(mContext,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                        OkDownloadUtil.get().download(getDownloadUrl(),
-                                FileUtils.getDocSaveSdcardPath(), data.get(position).getTitle(), new OkDownloadUtil.OnDownloadListener() {
-                                    @Override
-                                    public void onDownloadSuccess(File file) {
-                                        manuLoadDialog.dismiss();
-                                        ((BaseActivity) mContext).showMsg("下载成功");
-                                    }
+                // Below API 23 the storage permission comes with the install, so the download runs at once.
+                int permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED
+                        : ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                    OkDownloadUtil.get().download(getDownloadUrl(),
+                            FileUtils.getDocSaveSdcardPath(), data.get(position).getTitle(), new OkDownloadUtil.OnDownloadListener() {
+                                @Override
+                                public void onDownloadSuccess(File file) {
+                                    manuLoadDialog.dismiss();
+                                    ((BaseActivity) mContext).showMsg("下载成功");
+                                }
 
-                                    @Override
-                                    public void onDownloading(int progress) {
+                                @Override
+                                public void onDownloading(int progress) {
 
-                                    }
+                                }
 
-                                    @Override
-                                    public void onDownloadFailed(Exception e) {
-                                        manuLoadDialog.dismiss();
-                                        ((BaseActivity) mContext).showMsg("下载失败");
-                                    }
-                                });
-                    } else {
-                        // The dialog is closed before the permission prompt; once permission is
-                        // granted, the user must tap again.
-                        manuLoadDialog.dismiss();
-                        // mContext must also be an Activity here. Request code 1 is shared with
-                        // the share button.
-                        ActivityCompat.requestPermissions((Activity) mContext,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                    }
+                                @Override
+                                public void onDownloadFailed(Exception e) {
+                                    manuLoadDialog.dismiss();
+                                    ((BaseActivity) mContext).showMsg("下载失败");
+                                }
+                            });
+                } else {
+                    // The dialog is closed before the permission prompt; once permission is
+                    // granted, the user must tap again.
+                    manuLoadDialog.dismiss();
+                    // mContext must also be an Activity here. Request code 1 is shared with
+                    // the share button.
+                    ActivityCompat.requestPermissions((Activity) mContext,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         });
@@ -150,25 +147,24 @@ public class QueryLiveAdapter extends RecyclerView.Adapter<QueryLiveAdapter.MyVi
                 // Sets the row index that getDownloadUrl reads, so the shared link points to this
                 // row.
                 mPosition = position;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int permissionCheck = ContextCompat.checkSelfPermission(mContext,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                        UMWeb web = new UMWeb(getDownloadUrl());
-                        web.setTitle(data.get(position).getTitle());
-                        web.setThumb(new UMImage(mContext, R.drawable.ic_log));
-                        web.setDescription(data.get(position).getTitle());
-                        // Only QQ and WeChat are offered; the shared page links to the same
-                        // download URL.
-                        new ShareAction((Activity) mContext)
-                                .setDisplayList(SHARE_MEDIA.QQ,
-                                        SHARE_MEDIA.WEIXIN)
-                                .withMedia(web)
-                                .open();
-                    } else {
-                        ActivityCompat.requestPermissions((Activity) mContext, new String[]
-                                {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                    }
+                // Below API 23 the storage permission comes with the install, so the share opens at once.
+                int permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED
+                        : ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                    UMWeb web = new UMWeb(getDownloadUrl());
+                    web.setTitle(data.get(position).getTitle());
+                    web.setThumb(new UMImage(mContext, R.drawable.ic_log));
+                    web.setDescription(data.get(position).getTitle());
+                    // Only QQ and WeChat are offered; the shared page links to the same
+                    // download URL.
+                    new ShareAction((Activity) mContext)
+                            .setDisplayList(SHARE_MEDIA.QQ,
+                                    SHARE_MEDIA.WEIXIN)
+                            .withMedia(web)
+                            .open();
+                } else {
+                    ActivityCompat.requestPermissions((Activity) mContext, new String[]
+                            {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         });

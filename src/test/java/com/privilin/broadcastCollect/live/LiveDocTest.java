@@ -1,6 +1,7 @@
 package com.privilin.broadcastCollect.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.View;
@@ -25,7 +27,9 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -128,5 +132,23 @@ public class LiveDocTest extends LiveTestSupport {
         pull(a, true);
         waitFor("no more", () -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, rows(a));
+    }
+
+    @Test
+    public void belowAndroid6ARowDownloadsAndSharesWithTheInstalledPermission() {
+        QueryLiveDocActivity a = open(work(main("reporter"), "ZBAP"));
+        waitFor("first page", () -> rows(a) == 10);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            row(a, 2).findViewById(R.id.doc_down).performClick();
+            waitFor("downloaded", () -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(new File(FileUtils.getDocSaveSdcardPath(), "部长通道直播安排.doc").length() > 0);
+            row(a, 2).findViewById(R.id.btn_share).performClick();
+            assertEquals("部长通道直播安排.doc", ((UMWeb) ShareAction.getLastOpened().getMedia()).getTitle());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
