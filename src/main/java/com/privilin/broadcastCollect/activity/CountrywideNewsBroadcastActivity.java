@@ -218,6 +218,9 @@ public class CountrywideNewsBroadcastActivity extends BaseActivity implements Vi
             curFilter.setqType(2);// 全部稿件
             curFilter.setPreshowTime("0,1,3");// 预播时间
             curFilter.setTopicCheckStatus("-1");// 审稿状态
+            // -1 means no channel or department restriction, so no row's ids fill them in later.
+            curFilter.setChannelId("-1");
+            curFilter.setDepartId("-1");
 
             // An unknown markId matches no case, so nbColumn and columnName stay unset and the
             // request sends whatever the filter holds by default.
@@ -335,8 +338,7 @@ public class CountrywideNewsBroadcastActivity extends BaseActivity implements Vi
     private void setData() {
         if (topicListDatas != null) {
             // Runs before the adapter gets the rows so the first row's channel and department fill
-            // any filter fields still null. Later requests then send those ids, narrowing the list
-            // to that channel and department.
+            // any filter fields still null. The filter starts with -1 in both, so none are.
             initfilters(true);
             adapter2.setData(topicListDatas.getResult());
             int listRealSize = topicListDatas.getResult().size();

@@ -28,6 +28,7 @@ import com.privilin.broadcastCollect.activity.ChannelColumnActivity;
 import com.privilin.broadcastCollect.activity.CountrywideNewsBroadcastFliterActivity;
 import com.privilin.broadcastCollect.activity.GaokuDetailActivity;
 import com.privilin.broadcastCollect.config.UrlConfig;
+import com.privilin.broadcastCollect.topic.entry.TopicList;
 import com.privilin.broadcastCollect.menuscript.entry.ManuscriptTask;
 import com.privilin.broadcastCollect.user.SignInTest;
 
@@ -148,11 +149,18 @@ public class LeaderTest extends LeaderTestSupport {
 
     /** A topic of the leader's broadcast column: filed, put in today's topic list and appointed to 全国新闻联播. */
     static String broadcastTopic(String title) {
-        SignInTest.signInToMain("editor");
+        return broadcastTopic(title, "editor");
+    }
+
+    /** A topic the user files and the editor puts into today's 全国新闻联播 for the user's department. */
+    static String broadcastTopic(String title, String user) {
+        String department = server.store.find("users", "userName", user).getString("departmentId");
+        SignInTest.signInToMain(user);
         String id = post(UrlConfig.TOPIC_CREATE(), "title", title, "optionType", "1", "projectClassID", "2",
-                "departmentId", "102").getJSONObject("result").getString("topicId");
+                "departmentId", department).getJSONObject("result").getString("topicId");
+        SignInTest.signInToMain("editor");
         post(UrlConfig.addToProjectLibs(), "topicId", id, "preshowTime", "0", "date", today(), "categoryId", "2");
-        post(UrlConfig.projectCheckColumns(), "topicId", id, "columnIds", "120027", "departmentId", "102",
+        post(UrlConfig.projectCheckColumns(), "topicId", id, "columnIds", "120027", "departmentId", department,
                 "departmentType", "1", "playTime", today());
         return id;
     }
@@ -207,6 +215,19 @@ public class LeaderTest extends LeaderTestSupport {
         tap(menu.findViewById(R.id.pop_item5));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.submit_check_sure_tv));
         waitFor("withdrawn and listed again", () -> "成功撤回".equals(ShadowToast.getTextOfLatestToast()) && adapter(rows).getCount() == 0);
+    }
+
+    @Test
+    public void searchesAfterTheFirstLoadKeepTopicsOfEveryDepartment() {
+        broadcastTopic("高铁新线开通");
+        broadcastTopic("地铁夜间运营", "reporter");
+        Activity a = open(work("leader", "QGXWLB"));
+        ListView rows = a.findViewById(R.id.cnb_pl);
+        waitFor("both", () -> adapter(rows).getCount() == 2);
+        for (String words : new String[]{"地铁", "高铁"}) {
+            search(a, words);
+            waitFor(words, () -> adapter(rows).getCount() == 1 && ((TopicList) adapter(rows).getItem(0)).getTitle().startsWith(words));
+        }
     }
 
     @Test
