@@ -211,10 +211,11 @@ public class GeneralManuscriptActivity extends BaseActivity implements View.OnCl
         if (seq != requestSeq) {
           return;
         }
-        resultJson = JSONUtils.fromJson(result, TrialManuscriptJson.class);
-        // Any code other than 200 leaves the list, the count text and the pull indicators
-        // unchanged.
-        if (resultJson.getCode() == 200) {
+        TrialManuscriptJson json = JSONUtils.fromJson(result, TrialManuscriptJson.class);
+        // Any code other than 200 leaves the list, the count text and resultJson, which onLoadMore
+        // reads, unchanged and steps a load-more's page back. The pull indicators stop either way.
+        if (json.getCode() == 200) {
+          resultJson = json;
 
           // A total of zero keeps the previous count text rather than showing 0.
           if (resultJson.getData().getTotalCount() != 0) {
@@ -236,11 +237,12 @@ public class GeneralManuscriptActivity extends BaseActivity implements View.OnCl
           }
           adapternew.setData(showLists);
 
-          pullListView.stopLoadMore();
-          pullListView.stopRefresh();
 
-
+        } else if (loadMore && pageNumber > 1) {
+          pageNumber--;
         }
+        pullListView.stopLoadMore();
+        pullListView.stopRefresh();
       }
 
       @Override

@@ -1,6 +1,7 @@
 package com.privilin.broadcastCollect.manuscript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -157,5 +158,22 @@ public class ReviewManuscriptTest extends ManuscriptTestSupport {
         assertEquals("无法打回", ShadowToast.getTextOfLatestToast());
         shadowOf(list).receiveResult(open, shadowOf(d).getResultCode(), null);
         waitFor("queue reloaded", () -> rows(lv).isEmpty());
+    }
+
+    @Test
+    public void aRejectedPageStopsThePullAndIsAskedForAgain() {
+        SignInTest.signInToMain("reporter");
+        for (int i = 10; i >= 0; i--) submit("通稿" + i, "2", "P1");
+        GeneralManuscriptActivity list = queue();
+        ListView lv = list.findViewById(R.id.channel_column_manuscript_id);
+        waitFor("first page", () -> rows(lv).startsWith("通稿0,") && rows(lv).endsWith("通稿9,"));
+        JSONObject editor = server.store.find("users", "userName", "editor");
+        Object token = editor.remove("token");
+        MyManuscriptTest.loadMore(lv);
+        assertTrue(ReflectionHelpers.<Boolean>getField(lv, "mPullLoading"));
+        waitFor("pull stopped", () -> !ReflectionHelpers.<Boolean>getField(lv, "mPullLoading"));
+        editor.put("token", token);
+        MyManuscriptTest.loadMore(lv);
+        waitFor("second page", () -> rows(lv).endsWith("通稿9,通稿10,"));
     }
 }
