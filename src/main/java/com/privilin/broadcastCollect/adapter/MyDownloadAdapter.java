@@ -123,7 +123,8 @@ public class MyDownloadAdapter extends BaseAdapter {
                 // AttachShowActivity.
                 if (fileExtesion.equalsIgnoreCase("doc")
                         || fileExtesion.equalsIgnoreCase("docx")
-                        || fileExtesion.equalsIgnoreCase("excel")
+                        || fileExtesion.equalsIgnoreCase("xls")
+                        || fileExtesion.equalsIgnoreCase("xlsx")
                         || fileExtesion.equalsIgnoreCase("pdf")) {
                     Intent intent = null;
                     String type = "";
@@ -131,7 +132,7 @@ public class MyDownloadAdapter extends BaseAdapter {
                             || fileExtesion.equalsIgnoreCase("docx")) {
                         type = "application/msword";
                     }
-                    if (fileExtesion.equalsIgnoreCase("excel")) {
+                    if (fileExtesion.equalsIgnoreCase("xls") || fileExtesion.equalsIgnoreCase("xlsx")) {
                         type = "application/vnd.ms-excel";
                     }
                     if (fileExtesion.equalsIgnoreCase("pdf")) {

@@ -94,7 +94,7 @@ public class AttachShowActivity extends BaseActivity {
 		}else if(suffix.equalsIgnoreCase("jpg")||suffix.equalsIgnoreCase("jpeg")||suffix.equalsIgnoreCase("png")||suffix.equalsIgnoreCase("bmp")){
 			showPic(filePath);
 		}else if (suffix.equalsIgnoreCase("doc") || suffix.equalsIgnoreCase("docx")
-				|| suffix.equalsIgnoreCase("excel") || suffix.equalsIgnoreCase("pdf")) {
+				|| suffix.equalsIgnoreCase("xls") || suffix.equalsIgnoreCase("xlsx") || suffix.equalsIgnoreCase("pdf")) {
 			try {
 				AttachShowActivity.this.startActivity(getWordFileIntent(filePath));
 			} catch (ActivityNotFoundException e) {

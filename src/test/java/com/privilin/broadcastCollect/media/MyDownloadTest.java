@@ -121,11 +121,17 @@ public class MyDownloadTest extends MediaTestSupport {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.cant_show_view).getVisibility());
         unknown.delete();
 
-        download(FileUtils.getDocSaveSdcardPath(), "Report.pdf");
+        File pdf = download(FileUtils.getDocSaveSdcardPath(), "Report.pdf");
         Intent other = openFile("Report.pdf");
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertEquals("application/pdf", other.getType());
         assertEquals("com.privilin.broadcastCollect.fileProvider", other.getData().getAuthority());
         assertTrue(other.getData().getPath().endsWith("/Report.pdf"));
+        pdf.delete();
+
+        download(FileUtils.getDocSaveSdcardPath(), "Budget.xlsx");
+        Intent sheet = openFile("Budget.xlsx");
+        assertEquals(Intent.ACTION_VIEW, sheet.getAction());
+        assertEquals("application/vnd.ms-excel", sheet.getType());
     }
 }
