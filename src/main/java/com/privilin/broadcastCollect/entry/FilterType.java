@@ -108,8 +108,8 @@ public class FilterType {
     }
 
     /**
-     * Must be called before init(). initSpinner reads fv unconditionally (style_arrow) and uses it
-     * for most views when type != 0, so a null fv throws there.
+     * Must be called before init() for any type but 0. initSpinner uses fv for most views when
+     * type != 0, so a null fv throws there.
      */
     public void setFragment(int type, Activity fv) {
         this.type = type;
@@ -916,10 +916,8 @@ public class FilterType {
     }
 
     /**
-     * Binds views. When type == 0 everything comes from mainAct and the category and album views
-     * stay null. The filterFrom and GAOKU blocks below would then throw on rl_history_album,
-     * leibie_layout and zhuan_ti_parent. With that type, setProjectDate and setAlbumModelDate
-     * would also fail on myFlowLayout and zhuan_ti.
+     * Binds views. When type == 0 everything, the category and album views included, comes from
+     * mainAct; otherwise the channel spinner does and the rest comes from fv.
      */
     private void initSpinner() {
         if (type != 0) {
@@ -948,7 +946,7 @@ public class FilterType {
             mainAct.findViewById(R.id.departmentR).setOnClickListener(l);
             mainAct.findViewById(R.id.columnallModelsR).setOnClickListener(l);
         }
-        style_arrow = (ImageView) fv.findViewById(R.id.style_arrow);
+        style_arrow = (ImageView) (type != 0 ? fv : mainAct).findViewById(R.id.style_arrow);
         if (type != 0) {
             department = (Spinner) fv.findViewById(R.id.department);
             column = (Spinner) fv.findViewById(R.id.columnallModels);
@@ -961,6 +959,12 @@ public class FilterType {
         } else {
             department = (Spinner) mainAct.findViewById(R.id.department);
             column = (Spinner) mainAct.findViewById(R.id.columnallModels);
+            myFlowLayout = (MyFlowLayout) mainAct.findViewById(R.id.myFlowLayout);
+            leibie_layout = (LinearLayout) mainAct.findViewById(R.id.category_layout);
+            zhuan_ti_parent = (LinearLayout) mainAct.findViewById(R.id.zhuanti_parent_layout);
+            zhuan_ti = (LinearLayout) mainAct.findViewById(R.id.zhuanti_layou);
+            zhuanti_layou_history = (LinearLayout) mainAct.findViewById(R.id.zhuanti_layou_history);
+            rl_history_album = (RelativeLayout) mainAct.findViewById(R.id.rl_history_album);
         }
         // Each channel change reloads departments for that channel. Comparing by name skips repeat
         // callbacks for the same item, including the initial callback a new adapter fires.
