@@ -106,10 +106,7 @@ public class QueryLiveAdapter extends RecyclerView.Adapter<QueryLiveAdapter.MyVi
                 manuLoadDialog.setCancelable(false);
                 manuLoadDialog.setMessage("下载中...");
                 manuLoadDialog.show();
-                // Below API 23 the storage permission comes with the install, so the download runs at once.
-                int permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED
-                        : ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                if (storageGranted()) {
                     OkDownloadUtil.get().download(getDownloadUrl(),
                             FileUtils.getDocSaveSdcardPath(), data.get(position).getTitle(), new OkDownloadUtil.OnDownloadListener() {
                                 @Override
@@ -147,10 +144,7 @@ public class QueryLiveAdapter extends RecyclerView.Adapter<QueryLiveAdapter.MyVi
                 // Sets the row index that getDownloadUrl reads, so the shared link points to this
                 // row.
                 mPosition = position;
-                // Below API 23 the storage permission comes with the install, so the share opens at once.
-                int permissionCheck = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED
-                        : ContextCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                if (storageGranted()) {
                     UMWeb web = new UMWeb(getDownloadUrl());
                     web.setTitle(data.get(position).getTitle());
                     web.setThumb(new UMImage(mContext, R.drawable.ic_log));
@@ -168,6 +162,15 @@ public class QueryLiveAdapter extends RecyclerView.Adapter<QueryLiveAdapter.MyVi
                 }
             }
         });
+    }
+
+    /**
+     * Below API 23 the storage permission comes with the install, so the download and the share run
+     * at once there.
+     */
+    private boolean storageGranted() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(mContext,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

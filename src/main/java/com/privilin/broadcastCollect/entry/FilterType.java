@@ -946,26 +946,21 @@ public class FilterType {
             mainAct.findViewById(R.id.departmentR).setOnClickListener(l);
             mainAct.findViewById(R.id.columnallModelsR).setOnClickListener(l);
         }
-        style_arrow = (ImageView) (type != 0 ? fv : mainAct).findViewById(R.id.style_arrow);
+        Activity views = type != 0 ? fv : mainAct;
+        style_arrow = (ImageView) views.findViewById(R.id.style_arrow);
         if (type != 0) {
             department = (Spinner) fv.findViewById(R.id.department);
             column = (Spinner) fv.findViewById(R.id.columnallModels);
-            myFlowLayout = (MyFlowLayout) fv.findViewById(R.id.myFlowLayout);
-            leibie_layout = (LinearLayout) fv.findViewById(R.id.category_layout);
-            zhuan_ti_parent = (LinearLayout) fv.findViewById(R.id.zhuanti_parent_layout);
-            zhuan_ti = (LinearLayout) fv.findViewById(R.id.zhuanti_layou);
-            zhuanti_layou_history = (LinearLayout) fv.findViewById(R.id.zhuanti_layou_history);
-            rl_history_album = (RelativeLayout) fv.findViewById(R.id.rl_history_album);
         } else {
             department = (Spinner) mainAct.findViewById(R.id.department);
             column = (Spinner) mainAct.findViewById(R.id.columnallModels);
-            myFlowLayout = (MyFlowLayout) mainAct.findViewById(R.id.myFlowLayout);
-            leibie_layout = (LinearLayout) mainAct.findViewById(R.id.category_layout);
-            zhuan_ti_parent = (LinearLayout) mainAct.findViewById(R.id.zhuanti_parent_layout);
-            zhuan_ti = (LinearLayout) mainAct.findViewById(R.id.zhuanti_layou);
-            zhuanti_layou_history = (LinearLayout) mainAct.findViewById(R.id.zhuanti_layou_history);
-            rl_history_album = (RelativeLayout) mainAct.findViewById(R.id.rl_history_album);
         }
+        myFlowLayout = (MyFlowLayout) views.findViewById(R.id.myFlowLayout);
+        leibie_layout = (LinearLayout) views.findViewById(R.id.category_layout);
+        zhuan_ti_parent = (LinearLayout) views.findViewById(R.id.zhuanti_parent_layout);
+        zhuan_ti = (LinearLayout) views.findViewById(R.id.zhuanti_layou);
+        zhuanti_layou_history = (LinearLayout) views.findViewById(R.id.zhuanti_layou_history);
+        rl_history_album = (RelativeLayout) views.findViewById(R.id.rl_history_album);
         // Each channel change reloads departments for that channel. Comparing by name skips repeat
         // callbacks for the same item, including the initial callback a new adapter fires.
         channel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
