@@ -158,7 +158,7 @@ public class LeaderTest extends LeaderTestSupport {
         SignInTest.signInToMain(user);
         String id = post(UrlConfig.TOPIC_CREATE(), "title", title, "optionType", "1", "projectClassID", "2",
                 "departmentId", department).getJSONObject("result").getString("topicId");
-        SignInTest.signInToMain("editor");
+        if (!"editor".equals(user)) SignInTest.signInToMain("editor");
         post(UrlConfig.addToProjectLibs(), "topicId", id, "preshowTime", "0", "date", today(), "categoryId", "2");
         post(UrlConfig.projectCheckColumns(), "topicId", id, "columnIds", "120027", "departmentId", department,
                 "departmentType", "1", "playTime", today());

@@ -52,12 +52,7 @@ public class WriteManuscriptTest extends ManuscriptTestSupport {
         assertEquals("", editor.getStringExtra("content"));
         choose(a, a.findViewById(R.id.rl_style), "专访");
         choose(a, a.findViewById(R.id.rl_type), "经济");
-        PersonContact c = new PersonContact();
-        c.setContactName("李联系");
-        c.setContactPhone("13900000000");
-        ArrayList<PersonContact> contacts = new ArrayList<>();
-        contacts.add(c);
-        answer(a, a.findViewById(R.id.rl_person), new Intent().putExtra("datas", contacts));
+        pickContact(a);
         assertEquals("李联系 : 13900000000;", text(a, R.id.tv_person_contact));
         BDLocation fix = new BDLocation();
         fix.setLongitude(116.5);
@@ -172,12 +167,7 @@ public class WriteManuscriptTest extends ManuscriptTestSupport {
         assertEquals("写通稿", text(a, R.id.tv_title));
         assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_tonggao_shenhe).getVisibility());
         user.put("token", token);
-        PersonContact c = new PersonContact();
-        c.setContactName("李联系");
-        c.setContactPhone("13900000000");
-        ArrayList<PersonContact> contacts = new ArrayList<>();
-        contacts.add(c);
-        answer(a, a.findViewById(R.id.rl_person), new Intent().putExtra("datas", contacts));
+        pickContact(a);
         fill(a, "夜班公交");
         tap(a.findViewById(R.id.button));
         waitFor("approval row", () -> a.findViewById(R.id.ll_tonggao_shenhe).getVisibility() == android.view.View.VISIBLE);
@@ -191,6 +181,16 @@ public class WriteManuscriptTest extends ManuscriptTestSupport {
         assertEquals("通稿一审", m.getString("processName"));
         assertTrue(m.getString("contact").contains("13900000000"));
         assertFalse(m.getString("contact").contains("13800000000"));
+    }
+
+    /** Picks 李联系 (13900000000) as the contact, as the contact picker answers. */
+    static void pickContact(ManuscriptCreateNewActivity a) {
+        PersonContact c = new PersonContact();
+        c.setContactName("李联系");
+        c.setContactPhone("13900000000");
+        ArrayList<PersonContact> contacts = new ArrayList<>();
+        contacts.add(c);
+        answer(a, a.findViewById(R.id.rl_person), new Intent().putExtra("datas", contacts));
     }
 
     /** Opens the bottom list the trigger shows (once its data has come) and picks a row. */
